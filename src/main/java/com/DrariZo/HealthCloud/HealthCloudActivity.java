@@ -392,7 +392,7 @@ public class HealthCloudActivity extends FatherActivity{
 			// keep that index in step on both sides. The other slots are never filled.
 			Object[] objs = new Object[3];
 			try {
-				HashMap<Integer,String> BtResult = new HashMap<Integer,String>();
+				boolean BtResult = true;
 				// With an empty person ID no request is made, so the array comes back all null and
 				// onPostExecute takes the success path: it shows and saves the cached counts.
 				if(!CacheData.getInstance().strPersonID.equals(""))

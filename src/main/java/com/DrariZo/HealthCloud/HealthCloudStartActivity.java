@@ -93,6 +93,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 		}
 		
 		boolean checkstatus_pwd=sp.getBoolean("checkstatus_pwd", false);
+		mLoginName=sp.getString("username", "");
 		if(checkstatus_pwd){
 			mPwd=sp.getString("password", "");
 		}else{
@@ -103,8 +104,8 @@ public class HealthCloudStartActivity extends FatherActivity{
 		else
 			mbRecordPass=false;
 		
-		// Startup goes straight to routing here; nothing in this class runs StartTask.
-		beginRun();
+		mStartTaskTask=new StartTask();
+		mStartTaskTask.execute();
 	}
     private void showNoticeDialog(String strTitle,String strContent,String strBtn1,String strBtn2) {  
         CustomDialog.Builder builder = new CustomDialog.Builder(this);  

@@ -1,0 +1,93 @@
+package com.DrariZo.HealthCloud.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.DrariZo.HealthCloud.R;
+
+/**
+ * 自定义提示框，布局为 dialog_normal_layout，样式为 Dialog
+ */
+public class CustomDialog extends Dialog {
+
+	public CustomDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public static class Builder {
+		private Context context;
+		private String title;
+		private String message;
+		private String positiveButtonText;
+		private String negativeButtonText;
+		private DialogInterface.OnClickListener positiveButtonClickListener;
+		private DialogInterface.OnClickListener negativeButtonClickListener;
+
+		public Builder(Context context) {
+			this.context = context;
+		}
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
+		}
+
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
+		}
+
+		public Builder setPositiveButton(String positiveButtonText,
+				DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = positiveButtonText;
+			this.positiveButtonClickListener = listener;
+			return this;
+		}
+
+		/**
+		 * 文字为 null 时不显示取消按钮
+		 */
+		public Builder setNegativeButton(String negativeButtonText,
+				DialogInterface.OnClickListener listener) {
+			this.negativeButtonText = negativeButtonText;
+			this.negativeButtonClickListener = listener;
+			return this;
+		}
+
+		public CustomDialog create() {
+			final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
+			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_normal_layout, null);
+			((TextView) layout.findViewById(R.id.title)).setText(title);
+			((TextView) layout.findViewById(R.id.message)).setText(message);
+			setButton(dialog, (Button) layout.findViewById(R.id.positiveButton),
+					positiveButtonText, positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
+			setButton(dialog, (Button) layout.findViewById(R.id.negativeButton),
+					negativeButtonText, negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
+			dialog.setContentView(layout);
+			return dialog;
+		}
+
+		private void setButton(final CustomDialog dialog, Button button, String text,
+				final DialogInterface.OnClickListener listener, final int which) {
+			if (text == null) {
+				button.setVisibility(View.GONE);
+				return;
+			}
+			button.setText(text);
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (listener != null) {
+						listener.onClick(dialog, which);
+					} else {
+						dialog.dismiss();
+					}
+				}
+			});
+		}
+	}
+}

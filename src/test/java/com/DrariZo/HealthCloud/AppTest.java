@@ -1,0 +1,56 @@
+package com.DrariZo.HealthCloud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.DrariZo.HealthCloud.util.CacheData;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import webapi.ApiServer;
+
+/**
+ * Base of the app's tests: the web API stand-in runs on 127.0.0.1:80 (the hosts file in surefire's
+ * argLine points the app's server names there) and each test starts with a fresh app state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ApiServer.start(80, Paths.get("stubs/server/webapi"));
+	}
+
+	@Before
+	public void resetAppState() throws Exception {
+		Field instance = CacheData.class.getDeclaredField("cacheData");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		CacheData.g_bIsRuned = CacheData.g_bBaiduMsg = CacheData.bLogined = false;
+		CacheData.strLoginName = CacheData.strLoginID = CacheData.strUserId = CacheData.strUserName = "";
+		CacheData.strPersonID = CacheData.strLastLoginTime = CacheData.strSex = CacheData.strAge = "";
+		CacheData.appId_local = CacheData.channelId_local = CacheData.clientId_local = "";
+		CacheData.mDBProvider = null;
+		CacheData.mDBHandler = null;
+		MyDeclare.strUserId = MyDeclare.strLoginID = MyDeclare.strPersonID = MyDeclare.strLoginName = "";
+	}
+
+	/** Runs the main looper until the condition holds: AsyncTasks work on real threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
