@@ -3,7 +3,13 @@ package com.DrariZo.HealthCloud;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.DrariZo.HealthCloud.util.CacheData;
 
@@ -14,7 +20,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import webapi.ApiServer;
 
@@ -52,5 +61,34 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE);
+	}
+
+	/** The message of the dialog shown last: the app's CustomDialog or an AlertDialog. */
+	static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog.findViewById(R.id.message);
+		return message != null ? message.getText().toString()
+				: shadowOf((AlertDialog) dialog).getMessage().toString();
+	}
+
+	static String text(int resid) {
+		return RuntimeEnvironment.getApplication().getString(resid);
+	}
+
+	static void type(android.app.Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Logs in through the login screen, as a user would. */
+	static void logIn(String name, String password) throws InterruptedException {
+		HealthCloudActivityLogin login = Robolectric.setupActivity(HealthCloudActivityLogin.class);
+		type(login, R.id.login_rol_content_1, name);
+		type(login, R.id.login_rol_content_2, password);
+		login.findViewById(R.id.Button_login).performClick();
+		waitFor(() -> CacheData.bLogined);
 	}
 }

@@ -675,6 +675,7 @@ public class ManageDataParse {
 		try{			
 			strPath = Environment.getExternalStorageDirectory().toString();
 			strPath=strPath+"/HealthCloud/";
+			new File(strPath).mkdirs();
 			File f;
 			// remove an old package with the same name before downloading
 			if(strPackName!=null&&!strPackName.equals("")){
