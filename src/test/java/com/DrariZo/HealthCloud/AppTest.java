@@ -91,4 +91,35 @@ public abstract class AppTest {
 		login.findViewById(R.id.Button_login).performClick();
 		waitFor(() -> CacheData.bLogined);
 	}
+
+	/** Runs an action that ends the app with System.exit and returns the exit code. */
+	@SuppressWarnings("removal")
+	static int exitCode(Runnable action) {
+		class Exit extends SecurityException {
+			final int status;
+
+			Exit(int status) {
+				this.status = status;
+			}
+		}
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new Exit(status);
+			}
+		});
+		try {
+			action.run();
+			throw new AssertionError("the app did not exit");
+		} catch (Exit e) {
+			return e.status;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
 }

@@ -311,6 +311,7 @@ public class FileUtil {
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
+				new File(strPath).mkdirs();
 				f.createNewFile();// 未检测是否有SD卡
 				FileOutputStream fos = new FileOutputStream(strPath + filename);
 				byte[] buffer = new byte[8192];
