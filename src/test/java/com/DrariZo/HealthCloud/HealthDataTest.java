@@ -1,0 +1,146 @@
+package com.DrariZo.HealthCloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.DrariZo.HealthCloud.util.CacheData;
+
+import org.achartengine.GraphicalView;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class HealthDataTest extends AppTest {
+
+	@Before
+	public void logInAsZhangsan() throws Exception {
+		logIn("zhangsan", "123456");
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static GraphicalView chart(android.app.Activity activity) {
+		return (GraphicalView) ((ViewGroup) activity.findViewById(R.id.rel_middle)).getChildAt(0);
+	}
+
+	private static <T extends android.app.Activity> T open(Class<T> type, int dataType) {
+		return Robolectric.buildActivity(type, new Intent().putExtra("type", dataType)).setup().get();
+	}
+
+	@Test
+	public void healthDataKeepsTheCountsAndItsTilesOpen() throws Exception {
+		HealthCloudActivity data = Robolectric.setupActivity(HealthCloudActivity.class);
+		waitFor(() -> prefs().getInt("USER_TEST_COUNT_SUM_XUEYA", 0) > 0);
+		assertEquals(35, CacheData.getInstance().BloodPresSumMeasureCount);
+		assertEquals(11, prefs().getInt("USER_TEST_COUNT_ABNORMAL_XUEYA", 0));
+		assertEquals("2026-12-07 13:58", prefs().getString("USER_TEST_COUNT_DATE_XUEYA", ""));
+		assertEquals(5, prefs().getInt("USER_TEST_COUNT_SUM_RUN", 0));
+
+		data.findViewById(R.id.testinfo_rol2).performClick();
+		Intent blood = shadowOf(data).getNextStartedActivity();
+		assertEquals(ActivityBloodPressure.class.getName(), blood.getComponent().getClassName());
+		assertEquals(1, blood.getIntExtra("type", 0));
+		data.findViewById(R.id.testinfo_rol3).performClick();
+		assertEquals(ActivityRun.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+		data.findViewById(R.id.testinfo_rol4).performClick();
+		assertEquals("此功能正在开发中,敬请期待...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bloodPressurePagesChartsAndOpensTheExplanation() throws Exception {
+		Robolectric.setupActivity(HealthCloudActivity.class);
+		waitFor(() -> CacheData.getInstance().BloodPresSumMeasureCount > 0);
+		ActivityBloodPressure bp = open(ActivityBloodPressure.class, 1);
+		ListView list = bp.findViewById(R.id.blood_list);
+		waitFor(() -> rows(list) == 30);
+		assertEquals("35", ((TextView) bp.findViewById(R.id.measureCount)).getText().toString());
+		assertEquals("11", ((TextView) bp.findViewById(R.id.exceptionCount)).getText().toString());
+		assertEquals("2026-12-07 13:58", cell(list, 0, R.id.record_date));
+		assertEquals(2, chart(bp).getDataset().getSeriesCount());
+		assertEquals(30, chart(bp).getDataset().getSeriesAt(0).getItemCount());
+
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		bp.mOnScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(list) == 35);
+
+		shadowOf(list).performItemClick(0);
+		Intent explain = shadowOf(bp).getNextStartedActivity();
+		assertEquals(ActivityBloodShuoMing.class.getName(), explain.getComponent().getClassName());
+		assertEquals("2026-12-07 13:58", explain.getStringExtra("date"));
+		assertEquals(Integer.parseInt(cell(list, 0, R.id.rol_1_number)), explain.getIntExtra("gaoya", 0));
+	}
+
+	@Test
+	public void bloodOxygenAndSugarShowTheirOwnListsAndCharts() throws Exception {
+		ActivityBloodPressure oxygen = open(ActivityBloodPressure.class, 2);
+		ListView list = oxygen.findViewById(R.id.blood_list);
+		waitFor(() -> rows(list) == 3);
+		assertEquals("88%", cell(list, 0, R.id.rol_1_number));
+		assertEquals("血氧详细信息", ((TextView) oxygen.findViewById(R.id.top_title)).getText().toString());
+
+		ActivityBloodPressure sugar = open(ActivityBloodPressure.class, 3);
+		ListView sugarList = sugar.findViewById(R.id.blood_list);
+		waitFor(() -> rows(sugarList) == 3);
+		assertEquals("7.9", cell(sugarList, 0, R.id.rol_1_number));
+		assertEquals(View.INVISIBLE, sugarList.getAdapter().getView(0, null, sugarList).findViewById(R.id.rol_2_image).getVisibility());
+		assertEquals(1, chart(sugar).getDataset().getSeriesCount());
+	}
+
+	private ActivityBloodShuoMing explain(int gaoya, int gaoyaState, int diya, int diyaState) {
+		Intent intent = new Intent().putExtra("date", "2026-12-07 13:58").putExtra("gaoya", gaoya)
+				.putExtra("gaoya_state", gaoyaState).putExtra("diya", diya).putExtra("diya_state", diyaState);
+		return Robolectric.buildActivity(ActivityBloodShuoMing.class, intent).setup().get();
+	}
+
+	private static int image(android.app.Activity activity, int id) {
+		return shadowOf(((ImageButton) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void explanationShowsEachReadingWithItsState() {
+		ActivityBloodShuoMing high = explain(150, 2, 58, 6);
+		assertEquals("2026-12-07 13:58", ((TextView) high.findViewById(R.id.top_title_date)).getText().toString());
+		TextView sbp = high.findViewById(R.id.top_title_gaoya_num);
+		assertEquals("150 mmHg(毫米汞柱)", sbp.getText().toString());
+		assertEquals(high.getResources().getColor(R.color.xueya_red), sbp.getCurrentTextColor());
+		assertTrue(((TextView) high.findViewById(R.id.gaoya_shuoming)).getText().toString().startsWith("建议: 您的血压为高血压"));
+		assertTrue(((TextView) high.findViewById(R.id.diya_shuoming)).getText().toString().startsWith("建议: 您的血压为低血压"));
+		assertEquals(R.drawable.gao_zhengchang, image(high, R.id.btn_tag_gaoya));
+		assertEquals(R.drawable.di_zhengchang, image(high, R.id.btn_tag_diya));
+
+		ActivityBloodShuoMing normal = explain(118, 5, 49, 7);
+		assertEquals(normal.getResources().getColor(R.color.green),
+				((TextView) normal.findViewById(R.id.top_title_gaoya_num)).getCurrentTextColor());
+		assertEquals(R.drawable.green_down, image(normal, R.id.btn_tag_gaoya));
+		assertEquals(R.drawable.di_hendi, image(normal, R.id.btn_tag_diya));
+	}
+
+	@Test
+	public void stepsShowTheirListAndChart() throws Exception {
+		ActivityRun run = Robolectric.setupActivity(ActivityRun.class);
+		ListView list = run.findViewById(R.id.run_list);
+		waitFor(() -> rows(list) == 5);
+		assertEquals("9100", cell(list, 0, R.id.rol_1_number));
+		assertEquals("344", cell(list, 0, R.id.rol_2_number));
+		assertEquals("81", cell(list, 0, R.id.rol_3_number));
+		assertEquals(5, chart(run).getDataset().getSeriesAt(0).getItemCount());
+	}
+}
