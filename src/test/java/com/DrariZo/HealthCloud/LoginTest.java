@@ -12,6 +12,7 @@ import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
 
 import java.io.File;
@@ -101,5 +102,13 @@ public class LoginTest extends AppTest {
 		File pack = new File(Environment.getExternalStorageDirectory(), "HealthCloud/HealthCloud.apk");
 		assertEquals("file://" + pack.getPath(), install.getData().toString());
 		assertTrue(pack.length() > 0);
+	}
+
+	@Test
+	public void onlyANewerNumericVersionIsAnUpdate() {
+		assertTrue(ActivityUtil.isUpdate("9", "10"));
+		assertFalse(ActivityUtil.isUpdate("10", "10"));
+		assertFalse(ActivityUtil.isUpdate("10", "9"));
+		assertFalse(ActivityUtil.isUpdate("", "10"));
 	}
 }

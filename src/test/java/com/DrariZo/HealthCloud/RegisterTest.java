@@ -1,9 +1,11 @@
 package com.DrariZo.HealthCloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
+import com.DrariZo.HealthCloud.util.VerifyPersonID;
 
 import java.util.Map;
 
@@ -57,5 +59,14 @@ public class RegisterTest extends AppTest {
 		waitFor(() -> !"恭喜您！注册成功！".equals(dialogMessage()) && again.findViewById(R.id.refresh_progressbar).getVisibility() != 0);
 		assertEquals("该用户名已被注册", dialogMessage());
 		assertTrue(MyDeclare.strLoginName.equals("zhaoliu"));
+	}
+
+	@Test
+	public void personIdNeedsEighteenCharactersAndItsCheckDigit() {
+		assertTrue(VerifyPersonID.verify("11010519491231109X"));
+		assertTrue(VerifyPersonID.verify("11010519491231109x"));
+		assertFalse(VerifyPersonID.verify("110105194912311091"));
+		assertFalse(VerifyPersonID.verify("11010820000101123"));
+		assertFalse(VerifyPersonID.verify("1101082000010112X7"));
 	}
 }
