@@ -104,8 +104,6 @@ public class ActivityHome extends FatherActivity {
 			initApiKey();
 		}
 		
-		// 刷新进度条
-		homeprog = (ProgressBar) findViewById(R.id.home_refresh_progressbar);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -115,6 +113,8 @@ public class ActivityHome extends FatherActivity {
 		main = (ViewGroup) inflater.inflate(R.layout.mob_activity_index, null);
 		// 设置热点图新闻
 		setContentView(main);
+		// 刷新进度条
+		homeprog = (ProgressBar) findViewById(R.id.home_refresh_progressbar);
 		RelativeLayout pic_relat = (RelativeLayout) main
 				.findViewById(R.id.rel_index_toppage);
 		pic_relat.getLayoutParams().height = dm.heightPixels * 400 / 1232;

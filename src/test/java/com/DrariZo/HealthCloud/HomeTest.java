@@ -64,6 +64,7 @@ public class HomeTest extends AppTest {
 		waitFor(() -> pager(home).getAdapter() != null && pager(home).getAdapter().getCount() == 3
 				&& midTitle(home).length() > 0);
 		assertEquals("冬季如何预防高血压", midTitle(home));
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.home_refresh_progressbar).getVisibility());
 		ViewGroup dots = home.findViewById(R.id.index_viewGroup);
 		assertEquals(3, dots.getChildCount());
 		assertEquals(R.drawable.page_indicator_focused, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
