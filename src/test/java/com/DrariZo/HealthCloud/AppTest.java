@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.DrariZo.HealthCloud.db.DBHandler;
+import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.util.CacheData;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import webapi.ApiServer;
 
@@ -39,8 +47,13 @@ public abstract class AppTest {
 		ApiServer.start(80, Paths.get("stubs/server/webapi"));
 	}
 
+	/** Runs the app's AsyncTasks one at a time, as Android does, so a test can wait for them all. */
+	private ThreadPoolExecutor tasks;
+
 	@Before
 	public void resetAppState() throws Exception {
+		tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		Field instance = CacheData.class.getDeclaredField("cacheData");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -51,6 +64,14 @@ public abstract class AppTest {
 		CacheData.mDBProvider = null;
 		CacheData.mDBHandler = null;
 		MyDeclare.strUserId = MyDeclare.strLoginID = MyDeclare.strPersonID = MyDeclare.strLoginName = "";
+	}
+
+	/** Lets the tasks a test started end while its app state is still there. */
+	@After
+	public void finishTasks() throws InterruptedException {
+		waitFor(() -> tasks.getCompletedTaskCount() == tasks.getTaskCount()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+		tasks.shutdown();
 	}
 
 	/** Runs the main looper until the condition holds: AsyncTasks work on real threads. */
@@ -83,13 +104,26 @@ public abstract class AppTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Logs in through the login screen, as a user would. */
-	static void logIn(String name, String password) throws InterruptedException {
-		HealthCloudActivityLogin login = Robolectric.setupActivity(HealthCloudActivityLogin.class);
+	/** Types a name and password into a new login screen and taps login. */
+	static HealthCloudActivityLogin submitLogin(Intent intent, String name, String password) {
+		HealthCloudActivityLogin login = Robolectric.buildActivity(HealthCloudActivityLogin.class, intent).setup().get();
 		type(login, R.id.login_rol_content_1, name);
 		type(login, R.id.login_rol_content_2, password);
 		login.findViewById(R.id.Button_login).performClick();
+		return login;
+	}
+
+	/** Logs in through the login screen, as a user would. */
+	static void logIn(String name, String password) throws InterruptedException {
+		submitLogin(new Intent(), name, password);
 		waitFor(() -> CacheData.bLogined);
+	}
+
+	/** Opens the news cache as home does. */
+	static void openNewsCache() {
+		CacheData.mDBProvider = new DBProvider(RuntimeEnvironment.getApplication());
+		CacheData.mDBProvider.open();
+		CacheData.mDBHandler = new DBHandler(RuntimeEnvironment.getApplication());
 	}
 
 	/** Runs an action that ends the app with System.exit and returns the exit code. */

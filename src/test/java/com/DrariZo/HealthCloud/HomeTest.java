@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.DrariZo.HealthCloud.db.DBHandler;
-import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.util.CacheData;
 
@@ -27,7 +25,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -78,11 +75,9 @@ public class HomeTest extends AppTest {
 		assertTrue(prefs().getBoolean("used_HealthCloud_app", false));
 	}
 
-	/** Opens the news cache as home does and saves one news item of the type in it. */
+	/** Saves one news item of the type in the news cache. */
 	private static void cacheOneNews(String type, String title) throws Exception {
-		CacheData.mDBProvider = new DBProvider(RuntimeEnvironment.getApplication());
-		CacheData.mDBProvider.open();
-		CacheData.mDBHandler = new DBHandler(RuntimeEnvironment.getApplication());
+		openNewsCache();
 		NewsInfo news = new NewsInfo();
 		news.setid("99");
 		news.settitle(title);

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.db.DBHandler;
-import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.util.CacheData;
 import com.DrariZo.HealthCloud.util.FileUtil;
@@ -121,9 +120,8 @@ public class LibraryTest extends AppTest {
 
 	@Test
 	public void newsCacheKeepsOneRowPerNewsByType() throws Exception {
-		CacheData.mDBProvider = new DBProvider(RuntimeEnvironment.getApplication());
-		CacheData.mDBProvider.open();
-		DBHandler handler = new DBHandler(RuntimeEnvironment.getApplication());
+		openNewsCache();
+		DBHandler handler = CacheData.mDBHandler;
 		handler.SaveNews(Arrays.asList(news("1", "a", "sjhb"), news("2", "b", "sjhb"), news("11", "c", "jkxw")));
 		handler.SaveNews(Arrays.asList(news("2", "b2", "sjhb")));
 		@SuppressWarnings("unchecked")

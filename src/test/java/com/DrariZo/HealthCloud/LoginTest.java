@@ -25,14 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
 
-	private HealthCloudActivityLogin submit(Intent intent, String name, String password) {
-		HealthCloudActivityLogin login = Robolectric.buildActivity(HealthCloudActivityLogin.class, intent).setup().get();
-		type(login, R.id.login_rol_content_1, name);
-		type(login, R.id.login_rol_content_2, password);
-		login.findViewById(R.id.Button_login).performClick();
-		return login;
-	}
-
 	@Test
 	public void rightPasswordLogsInRemembersAndOpensHome() throws Exception {
 		HealthCloudActivityLogin login = Robolectric.setupActivity(HealthCloudActivityLogin.class);
@@ -54,11 +46,11 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
-		submit(new Intent(), "", "123456");
+		submitLogin(new Intent(), "", "123456");
 		assertEquals(text(R.string.hintUserName), dialogMessage());
-		submit(new Intent(), "zhangsan", "");
+		submitLogin(new Intent(), "zhangsan", "");
 		assertEquals(text(R.string.hintPass), dialogMessage());
-		HealthCloudActivityLogin login = submit(new Intent(), "zhangsan", "wrong");
+		HealthCloudActivityLogin login = submitLogin(new Intent(), "zhangsan", "wrong");
 		waitFor(() -> login.findViewById(R.id.Button_login).isEnabled());
 		assertEquals(text(R.string.loginError), dialogMessage());
 		assertFalse(CacheData.bLogined);
@@ -68,7 +60,7 @@ public class LoginTest extends AppTest {
 	public void loginForACallerReturnsToIt() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthCloudActivityLogin.class)
 				.putExtra("target_ui", 1);
-		HealthCloudActivityLogin login = submit(intent, "lisi", "654321");
+		HealthCloudActivityLogin login = submitLogin(intent, "lisi", "654321");
 		waitFor(login::isFinishing);
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 		assertTrue(CacheData.bLogined);
@@ -88,7 +80,7 @@ public class LoginTest extends AppTest {
 	public void newerServerVersionIsDownloadedAndInstalled() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo("com.DrariZo.HealthCloud").versionCode = 0;
-		HealthCloudActivityLogin login = submit(new Intent(), "zhangsan", "123456");
+		HealthCloudActivityLogin login = submitLogin(new Intent(), "zhangsan", "123456");
 		waitFor(() -> CacheData.bLogined && ShadowDialog.getLatestDialog() != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals(text(R.string.soft_update_content), dialogMessage());

@@ -15,8 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
-import com.DrariZo.HealthCloud.db.DBHandler;
-import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.model.UserInfo;
 import com.DrariZo.HealthCloud.util.CacheData;
@@ -25,7 +23,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -60,9 +57,7 @@ public class SettingsTest extends AppTest {
 		((android.widget.CheckBox) login.findViewById(R.id.login_checkBox3)).setChecked(true);
 		login.finish();
 		logIn("zhangsan", "123456");
-		CacheData.mDBProvider = new DBProvider(RuntimeEnvironment.getApplication());
-		CacheData.mDBProvider.open();
-		CacheData.mDBHandler = new DBHandler(RuntimeEnvironment.getApplication());
+		openNewsCache();
 		NewsInfo news = new NewsInfo();
 		news.setid("1");
 		news.setnewsType("sjhb");
