@@ -5,15 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-	private final String mTitle;
 	private final List<double[]> mPoints = new ArrayList<double[]>();
 
+	/** The title names the series; the plain line view draws no legend. */
 	public XYSeries(String title) {
-		mTitle = title;
-	}
-
-	public String getTitle() {
-		return mTitle;
 	}
 
 	public void add(double x, double y) {
