@@ -87,7 +87,7 @@ public class LibraryTest extends AppTest {
 
 	@Test
 	public void moreListShowsEveryRowAndReportsClicks() {
-		MoreList list = new MoreList(RuntimeEnvironment.getApplication(), null);
+		MoreList list = new MoreList(RuntimeEnvironment.getApplication());
 		list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(),
 				android.R.layout.simple_list_item_1, Arrays.asList("a", "b", "c")));
 		assertEquals(3, list.getChildCount());

@@ -22,6 +22,7 @@ public class MoreList extends LinearLayout {
 
     public MoreList(Context context) {
         super(context);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -47,10 +48,6 @@ public class MoreList extends LinearLayout {
         }
     }
 
-    /**
-     * Only this constructor sets vertical orientation; the one-argument constructor keeps the
-     * LinearLayout default.
-     */
     public MoreList(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
