@@ -95,6 +95,7 @@ public class ActivityHotNewsViewPager extends FatherActivity {
 		// gives 12, which is raised to 15.
 		if(fontsize<15)
 			fontsize=15;
+		mNewsListHeight = dm.heightPixels * 120 / 1232;
 		
 		// The adapter keeps this exact list object, and both tasks fill it later, so it must not
 		// be reassigned after the adapter is built.

@@ -81,6 +81,7 @@ public class HomeTest extends AppTest {
 		NewsInfo news = new NewsInfo();
 		news.setid("99");
 		news.settitle(title);
+		news.setstrURL("News/Show.aspx?id=99");
 		news.setimgUrl("www.news-images.example/pics/news1.png");
 		news.setnewsType(type);
 		CacheData.mDBHandler.SaveNews(Arrays.asList(news));
@@ -97,6 +98,9 @@ public class HomeTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("缓存的新闻", midTitle(home));
 		assertEquals(1, pager(home).getAdapter().getCount());
+		pager(home).getChildAt(0).findViewById(R.id.hotnew_imageview_relat).performClick();
+		assertEquals("http://www.medportal.example/News/Show.aspx?id=99",
+				shadowOf(home).getNextStartedActivity().getStringExtra("strLink"));
 		tasks.runNext();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("冬季如何预防高血压", midTitle(home));
@@ -181,10 +185,17 @@ public class HomeTest extends AppTest {
 		tasks.runNext();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("缓存的资讯", ((NewsInfo) list.getAdapter().getItem(0)).gettitle());
+		shadowOf(list).performItemClick(0);
+		assertEquals("http://www.newsportal.example/News/Show.aspx?id=99",
+				shadowOf(news).getNextStartedActivity().getStringExtra("strLink"));
 		tasks.runNext();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals("每天走多少步最健康", ((NewsInfo) list.getAdapter().getItem(0)).gettitle());
+		shadowOf(list).populateItems();
+		ImageView picture = list.getChildAt(0).findViewById(R.id.hotnew_imageview_small);
+		assertNotNull(picture.getDrawable());
+		assertTrue(picture.getLayoutParams().height > 0);
 		assertEquals(5, ((List<?>) CacheData.mDBHandler.getNewsList("jkxw", "10").get("list")).size());
 
 		shadowOf(list).performItemClick(1);

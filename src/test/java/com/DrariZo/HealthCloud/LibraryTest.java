@@ -114,6 +114,8 @@ public class LibraryTest extends AppTest {
 		NewsInfo news = new NewsInfo();
 		news.setid(id);
 		news.settitle(title);
+		news.setstrURL("News/Show.aspx?id=" + id);
+		news.setimgUrl("www.news-images.example/pics/" + id + ".png");
 		news.setnewsType(type);
 		return news;
 	}
@@ -128,6 +130,8 @@ public class LibraryTest extends AppTest {
 		List<NewsInfo> hot = (List<NewsInfo>) handler.getNewsList("sjhb", "3").get("list");
 		assertEquals(2, hot.size());
 		assertTrue(hot.get(0).gettitle().equals("b2") || hot.get(1).gettitle().equals("b2"));
+		assertEquals("News/Show.aspx?id=" + hot.get(0).getid(), hot.get(0).getstrURL());
+		assertEquals("www.news-images.example/pics/" + hot.get(0).getid() + ".png", hot.get(0).getimgUrl());
 		assertNull(handler.getNewsList("none", "3").get("list"));
 	}
 }

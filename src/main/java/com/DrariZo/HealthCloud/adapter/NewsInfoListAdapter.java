@@ -93,7 +93,7 @@ public class NewsInfoListAdapter extends BaseAdapter {
 			text_summary.setTextSize(mNewsSumFontSize);
 			// The bitmap is fetched again for each row drawn; a null result leaves the image view
 			// unchanged.
-			Bitmap image = FileUtil.returnBitMap("http://www.news-images.example/"+ newsInfo.getTinyPicURL(), "");
+			Bitmap image = FileUtil.returnBitMap(newsInfo.getimgUrl(), "");
 			if (image != null) {
 				image_left.setImageBitmap(image);
 			}

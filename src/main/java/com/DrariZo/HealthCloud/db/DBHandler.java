@@ -80,8 +80,7 @@ public class DBHandler {
 				newsInfo.setTinyPicURL(newsCursor.getString(newsCursor.getColumnIndex("TynyPicURL")));
 				newsInfo.setid(newsCursor.getString(newsCursor.getColumnIndex("ID")));
 				newsInfo.setstrURL(newsCursor.getString(newsCursor.getColumnIndex("url")));
-				// Both the page URL and the image URL are taken from the "url" column.
-				newsInfo.setimgUrl(newsCursor.getString(newsCursor.getColumnIndex("url")));
+				newsInfo.setimgUrl(newsCursor.getString(newsCursor.getColumnIndex("SmallPicURL")));
 				newsInfo.setSmallPicURL(newsCursor.getString(newsCursor.getColumnIndex("SmallPicURL")));
 				newsInfo.settype(newsCursor.getInt(newsCursor.getColumnIndex("Type")));
 				newsInfo.setIsTop(newsCursor.getInt(newsCursor.getColumnIndex("IsTop")));

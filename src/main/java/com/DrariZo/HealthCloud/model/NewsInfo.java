@@ -20,23 +20,23 @@ public class NewsInfo {
 
     /**
      * Keys must match the news table columns exactly, including the TynyPicURL spelling. type,
-     * isHot and IsTop are ints, so unset ones are stored as 0, not NULL. SmallPicPath and
-     * TinyPicPath are never written and exist only in memory. Author, Content and other columns
-     * not put here stay NULL on insert.
+     * isHot and IsTop are ints, so unset ones are stored as 0, not NULL. The page link goes into
+     * url and the picture (imgUrl) into SmallPicURL. SmallPicPath and TinyPicPath are never
+     * written and exist only in memory. Author, Content and other columns not put here stay NULL
+     * on insert.
      */
     public ContentValues getValues() {
         ContentValues values = new ContentValues();
         values.put("ID", id);
         values.put("Title", title);
         values.put("Summary", summary);
-        values.put("SmallPicURL", SmallPicURL);
         values.put("TynyPicURL", TinyPicURL);
         values.put("InputTime", CreateTime);
         values.put("Type", type);
         values.put("IsHot", isHot);
         values.put("IsTop", IsTop);
         values.put("url", strURL);
-        values.put("url", imgUrl);
+        values.put("SmallPicURL", imgUrl);
         values.put("newsType", newsType);
         return values;
     }
