@@ -22,12 +22,12 @@ public class ActivityMenu extends FatherActivity {
 				overridePendingTransition(R.anim.push_return_in, R.anim.push_return_out);
 			}
 		});
-		setEntry(R.id.menu_ral_1, ActivityPerCenter.class, 0);
-		setEntry(R.id.menu_ral_2, ActivityAlterPerInfo.class, 0);
-		setEntry(R.id.menu_ral_2_1, ActivityAlterPass.class, 0);
-		setEntry(R.id.menu_ral_2_3, ActivityFeedback.class, 0);
+		setEntry(R.id.menu_ral_1, ActivityPerCenter.class, 0, false);
+		setEntry(R.id.menu_ral_2, ActivityAlterPerInfo.class, 0, true);
+		setEntry(R.id.menu_ral_2_1, ActivityAlterPass.class, 0, true);
+		setEntry(R.id.menu_ral_2_3, ActivityFeedback.class, 0, true);
 		// 帮助中心
-		setEntry(R.id.menu_ral_2_4, ActivityHotNewsViewPager.class, 2);
+		setEntry(R.id.menu_ral_2_4, ActivityHotNewsViewPager.class, 2, false);
 
 		findViewById(R.id.button_quit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -37,11 +37,14 @@ public class ActivityMenu extends FatherActivity {
 	}
 
 	/**
-	 * docType 不为 0 时传给资讯界面
+	 * docType 不为 0 时传给资讯界面；bLogin 为 true 的界面代用户操作，未登录时先登录
 	 */
-	private void setEntry(int viewId, final Class<?> target, final int docType) {
+	private void setEntry(int viewId, final Class<?> target, final int docType, final boolean bLogin) {
 		findViewById(viewId).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (bLogin && !isLogined(true)) {
+					return;
+				}
 				Intent intent = new Intent(ActivityMenu.this, target);
 				if (docType != 0) {
 					intent.putExtra("docType", docType);

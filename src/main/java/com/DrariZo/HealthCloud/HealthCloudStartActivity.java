@@ -364,6 +364,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 							MyDeclare.strUserName=uInfo.getstrName();
 							MyDeclare.strLoginName=uInfo.getstrLoginName();
 							MyDeclare.strLoginID=mLoginName;
+							MyDeclare.strPersonID=uInfo.getstrPersonID();
 							CacheData.getInstance();
 							CacheData.strUserId=uInfo.getstrId();
 							CacheData.getInstance();
@@ -372,6 +373,8 @@ public class HealthCloudStartActivity extends FatherActivity{
 							CacheData.strUserName=uInfo.getstrName();
 							CacheData.getInstance();
 							CacheData.strLoginName=uInfo.getstrLoginName();
+							CacheData.getInstance();
+							CacheData.strPersonID=uInfo.getstrPersonID();
 							CacheData.getInstance();
 							CacheData.strLastLoginTime=uInfo.getLastLoginTime();
 							CacheData.getInstance();

@@ -34,6 +34,13 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void menuEntriesOpenTheirScreensAndQuitEndsTheApp() {
 		ActivityMenu menu = Robolectric.setupActivity(ActivityMenu.class);
+		for (int id : new int[] { R.id.menu_ral_2, R.id.menu_ral_2_1, R.id.menu_ral_2_3 }) {
+			menu.findViewById(id).performClick();
+			Intent login = shadowOf(menu).getNextStartedActivity();
+			assertEquals(HealthCloudActivityLogin.class.getName(), login.getComponent().getClassName());
+			assertEquals(1, login.getIntExtra("target_ui", 0));
+		}
+		CacheData.bLogined = true;
 		Object[][] entries = { { R.id.menu_ral_1, ActivityPerCenter.class }, { R.id.menu_ral_2, ActivityAlterPerInfo.class },
 				{ R.id.menu_ral_2_1, ActivityAlterPass.class }, { R.id.menu_ral_2_3, ActivityFeedback.class },
 				{ R.id.menu_ral_2_4, ActivityHotNewsViewPager.class } };

@@ -39,10 +39,12 @@ public class StartTest extends AppTest {
 		assertEquals(HealthCloudActivityLogin.class.getName(), startAndRoute());
 
 		prefs().edit().putBoolean("checkstatus_pwd", true).putString("username", "zhangsan")
-				.putString("password", "123456").putString("peseid", "110101199003074514").commit();
+				.putString("password", "123456").putString("peseid", "310104198511202625").commit();
 		assertEquals(ActivityHome.class.getName(), startAndRoute());
 		assertTrue(CacheData.bLogined);
 		assertEquals("张三", CacheData.strUserName);
+		assertEquals("110101199003074514", CacheData.strPersonID);
+		assertEquals("110101199003074514", MyDeclare.strPersonID);
 	}
 
 	@Test
