@@ -118,6 +118,8 @@ public class ActivityBloodPressure extends FatherActivity{
 	}
 	
 	public void computeXueYa(int nGaoYa, int nDiYa, int nHeart) {
+		TextView text_zuijin = (TextView)findViewById(R.id.top_title_zuijin);
+		text_zuijin.setText("最近一次：" + nGaoYa + "/" + nDiYa + " mmHg  脉搏 " + nHeart + " 次/分");
 	}
 	
     public int toavg(double[] doubledata){

@@ -73,6 +73,7 @@ public class HealthCloudActivity extends FatherActivity{
 		sp = getSharedPreferences("userdata", 0);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.commit();
+		ReadFromLocalCounts();
 		
 		// init_ui must run before the task starts, because onPreExecute uses mprog, which is only
 		// assigned there.
@@ -431,7 +432,10 @@ public class HealthCloudActivity extends FatherActivity{
 	}
 	
 	private void showCounts(){
-		
+		CacheData data = CacheData.getInstance();
+		((TextView) findViewById(R.id.testinfo_xueya_num)).setText("共" + data.BloodPresSumMeasureCount + "次 异常"
+				+ data.BloodPresAbnormalNum + "次\n" + data.strBloodPresLastTime);
+		((TextView) findViewById(R.id.testinfo_run_num)).setText("共" + data.RunCount + "次\n" + data.strRunLastTime);
 	}
 
 	

@@ -495,6 +495,10 @@ public final class R {
 
 				public static final int testinfo_rol9 = 0x7f0a00dd;
  
+				public static final int testinfo_run_num = 0x7f0a00f2;
+
+				public static final int testinfo_xueya_num = 0x7f0a00f1;
+
 				public static final int text_birth = 0x7f0a0022;
 
 				public static final int title = 0x7f0a00b4;
@@ -542,6 +546,8 @@ public final class R {
 				public static final int top_title_gaoya_num = 0x7f0a0035;
 
 				public static final int top_title_tag = 0x7f0a002e;
+
+				public static final int top_title_zuijin = 0x7f0a00f3;
 
 				public static final int up_layout = 0x7f0a00a6;
 

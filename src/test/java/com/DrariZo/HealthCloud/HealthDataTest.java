@@ -19,6 +19,8 @@ import org.achartengine.GraphicalView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class HealthDataTest extends AppTest {
@@ -46,8 +48,17 @@ public class HealthDataTest extends AppTest {
 
 	@Test
 	public void healthDataKeepsTheCountsAndItsTilesOpen() throws Exception {
+		prefs().edit().putInt("USER_TEST_COUNT_SUM_XUEYA", 7).putInt("USER_TEST_COUNT_ABNORMAL_XUEYA", 2)
+				.putString("USER_TEST_COUNT_DATE_XUEYA", "2026-01-02 03:04").commit();
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		HealthCloudActivity data = Robolectric.setupActivity(HealthCloudActivity.class);
-		waitFor(() -> prefs().getInt("USER_TEST_COUNT_SUM_XUEYA", 0) > 0);
+		TextView bloodCounts = data.findViewById(R.id.testinfo_xueya_num);
+		assertEquals("共7次 异常2次\n2026-01-02 03:04", bloodCounts.getText().toString());
+		tasks.runNext();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("共35次 异常11次\n2026-12-07 13:58", bloodCounts.getText().toString());
+		assertEquals("共5次\n2026-12-05 21:00", ((TextView) data.findViewById(R.id.testinfo_run_num)).getText().toString());
 		assertEquals(35, CacheData.getInstance().BloodPresSumMeasureCount);
 		assertEquals(11, prefs().getInt("USER_TEST_COUNT_ABNORMAL_XUEYA", 0));
 		assertEquals("2026-12-07 13:58", prefs().getString("USER_TEST_COUNT_DATE_XUEYA", ""));
@@ -72,6 +83,7 @@ public class HealthDataTest extends AppTest {
 		waitFor(() -> rows(list) == 30);
 		assertEquals("35", ((TextView) bp.findViewById(R.id.measureCount)).getText().toString());
 		assertEquals("11", ((TextView) bp.findViewById(R.id.exceptionCount)).getText().toString());
+		assertEquals("最近一次：88/58 mmHg  脉搏 70 次/分", ((TextView) bp.findViewById(R.id.top_title_zuijin)).getText().toString());
 		assertEquals("2026-12-07 13:58", cell(list, 0, R.id.record_date));
 		assertEquals(2, chart(bp).getDataset().getSeriesCount());
 		assertEquals(30, chart(bp).getDataset().getSeriesAt(0).getItemCount());
