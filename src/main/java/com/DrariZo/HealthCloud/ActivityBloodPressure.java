@@ -75,7 +75,7 @@ public class ActivityBloodPressure extends FatherActivity{
 		measureCount = (TextView)findViewById(R.id.measureCount);
 		exceptionCount = (TextView)findViewById(R.id.exceptionCount);
 		
-		if(CacheData.getInstance().strUserId != null && "".equals(CacheData.getInstance().strUserId)){
+		if(CacheData.getInstance().strUserId != null && !"".equals(CacheData.getInstance().strUserId)){
 			try {
 				ManageDataParse.getUserTestNum(CacheData.getInstance().strUserId);
 			} catch (MException e) {
@@ -244,8 +244,8 @@ public class ActivityBloodPressure extends FatherActivity{
 		renderer.setXLabelsAlign(Paint.Align.LEFT);
 		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		renderer.setZoomButtonsVisible(false);
-		// Panning is limited to x 0..date_count and y 40..200 for every type.
-		renderer.setPanLimits(new double[] { 0, date_count, 40, 200 });
+		// Panning is limited to x 0..date_count and to the y range set above for the type.
+		renderer.setPanLimits(new double[] { 0, date_count, renderer.getYAxisMin(), renderer.getYAxisMax() });
 	    renderer.setZoomLimits(new double[] { -10, 20, -10, 40 });
 		renderer.setXLabelsColor(Color.BLACK);
 		renderer.setYLabelsColor(0, Color.BLACK);
@@ -397,6 +397,7 @@ public class ActivityBloodPressure extends FatherActivity{
 						mprog.setVisibility(View.INVISIBLE);
 						setFootView(false);
 					}
+					pageFailed();
 				}else{
 					ArrayList<BloodInfo> list = new ArrayList<BloodInfo>();
 					Map<String, Object> map = (Map<String, Object>) result[0];
@@ -412,6 +413,7 @@ public class ActivityBloodPressure extends FatherActivity{
 								if(mPageInfo == null){
 									mprog.setVisibility(View.INVISIBLE);
 									setFootView(false);
+									pageFailed();
 									return;
 								}
 								
@@ -437,9 +439,11 @@ public class ActivityBloodPressure extends FatherActivity{
 							}
 						}else{
 							ActivityBloodPressure.this.getDialog(R.string.net_exception).show();
+							pageFailed();
 						}
 					}else{
 						ActivityBloodPressure.this.getDialog(R.string.net_exception).show();
+						pageFailed();
 					}
 
 					// Clears the flag the scroll listener sets, so the next time the list reaches
@@ -447,19 +451,28 @@ public class ActivityBloodPressure extends FatherActivity{
 					isLondingContent =false;
 					mprog.setVisibility(View.INVISIBLE);
 					setFootView(false);
-					// The header and chart get only the page just fetched, not the accumulated
-					// list. When rsc is not "1001", they get an empty list.
+					// The header gets only the page just fetched (an empty list when rsc is not
+					// "1001"); the chart gets every record loaded so far.
 					executeTopBlood(list);
-					executeChart(list);
+					executeChart(mDataInfoList);
 				} 
 			}
 		}
 
 	}
 	
+	// 这一页没有取到：放开加载标志，页号退回，下次滚动到底部时重新获取
+	private void pageFailed(){
+		if(isLondingContent){
+			isLondingContent = false;
+			mpageNo--;
+		}
+	}
+	
 	private void setFootView(boolean b){
 		if(b){
-			mDataListView.addFooterView(mFooterViewLayout);//加载底部布局
+			if(mDataListView.getFooterViewsCount() == 0)//init_ui 已加过时不再重复加
+				mDataListView.addFooterView(mFooterViewLayout);//加载底部布局
 			mFooterViewLayout.setVisibility(View.VISIBLE);//显示布局
 		}else{
 			mDataListView.removeFooterView(mFooterViewLayout);//移除底部布局

@@ -267,7 +267,10 @@ public class ActivityHome extends FatherActivity {
 
 	@Override
 	protected void onDestroy() {
+		ActivityUtil.cancelTask(mGetHotNewsListTaskLocal);
 		ActivityUtil.cancelTask(mGetHotNewsListTask);
+		if (minstance == this)
+			minstance = null;
 		super.onDestroy();
 
 		this.finish();
@@ -323,6 +326,7 @@ public class ActivityHome extends FatherActivity {
 				{
 					homeprog.setVisibility(ProgressBar.INVISIBLE);
 					if (e.getExceptionCode() != 8196) {
+						getExceptionDialog(e.getExceptionCode()).show();
 					}
 				} else {
 					String strPath = Environment

@@ -130,7 +130,8 @@ public class ActivityHotNewsViewPager extends FatherActivity {
 	 */
 	private void setFootView(boolean b) {
 		if (b) {
-			mnewsListView.addFooterView(mFooterViewLayout);
+			if (mnewsListView.getFooterViewsCount() == 0) // init_ui 已加过时不再重复加
+				mnewsListView.addFooterView(mFooterViewLayout);
 			mFooterViewLayout.setVisibility(View.VISIBLE);
 		} else {
 			mnewsListView.removeFooterView(mFooterViewLayout);

@@ -134,6 +134,7 @@ public class ActivityRun extends FatherActivity
 						mprog.setVisibility(View.INVISIBLE);
 						setFootView(false);
 					}
+					pageFailed();
 				} else
 				{
 					// Get data
@@ -154,6 +155,7 @@ public class ActivityRun extends FatherActivity
 								{
 									mprog.setVisibility(View.INVISIBLE);
 									setFootView(false);
+									pageFailed();
 									return;
 								}
 
@@ -190,16 +192,18 @@ public class ActivityRun extends FatherActivity
 						} else
 						{
 							getDialog(R.string.net_exception).show();
+							pageFailed();
 						}
 					} else
 					{
 						getDialog(R.string.net_exception).show();
+						pageFailed();
 					}
 					isLondingContent = false;
 					mprog.setVisibility(View.INVISIBLE);
 					setFootView(false);
 					
-					executeChart(list);
+					executeChart(mDataInfoList);
 				}
 			}
 		}
@@ -294,7 +298,7 @@ public class ActivityRun extends FatherActivity
 		renderer.setYLabelsAlign(Paint.Align.RIGHT);
 
 		renderer.setZoomButtonsVisible(false); // 是否显示放大缩小按钮
-		renderer.setPanLimits(new double[] { 0, date_count, 40, 200 });// 移动的限制
+		renderer.setPanLimits(new double[] { 0, date_count, renderer.getYAxisMin(), renderer.getYAxisMax() });// 移动的限制
 		renderer.setZoomLimits(new double[] { -10, 20, -10, 40 });// 缩放的限制
 
 		// 设置x轴上,y轴上刻度标题颜色
@@ -452,12 +456,23 @@ public class ActivityRun extends FatherActivity
 		super.onResume();
 	}
 
+	// 这一页没有取到：放开加载标志，页号退回，下次滚动到底部时重新获取
+	private void pageFailed()
+	{
+		if (isLondingContent)
+		{
+			isLondingContent = false;
+			mpageNo--;
+		}
+	}
+
 	private void setFootView(boolean b)
 	{
 		if (b)
 		{
 
-			mDataListView.addFooterView(mFooterViewLayout);
+			if (mDataListView.getFooterViewsCount() == 0) // init_ui 已加过时不再重复加
+				mDataListView.addFooterView(mFooterViewLayout);
 			mFooterViewLayout.setVisibility(View.VISIBLE);
 
 		} else

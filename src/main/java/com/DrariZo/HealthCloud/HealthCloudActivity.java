@@ -66,7 +66,8 @@ public class HealthCloudActivity extends FatherActivity{
 		Log.d(TAG,"onCreate HealthCloudActivity");
 		setContentView(R.layout.mob_activity_main);
 		apiManager = new ManageDataParse(this);
-		// The static reference stays set until it is overwritten by another instance.
+		// The static reference stays set until another instance overwrites it or this one is
+		// destroyed.
 		minstance = this;
 		
 		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
@@ -95,6 +96,8 @@ public class HealthCloudActivity extends FatherActivity{
 		
 		// 中断任务线程
 		ActivityUtil.cancelTask(mGetUserTestCountTask);
+		if (minstance == this)
+			minstance = null;
 		
 		super.onDestroy();
 		this.finish();
@@ -419,6 +422,7 @@ public class HealthCloudActivity extends FatherActivity{
 					switch (e.getExceptionCode()) 
 					{ 
 					default:
+						getExceptionDialog(e.getExceptionCode()).show();
 					}
 				} else  {
 					//更新UI

@@ -125,6 +125,8 @@ public class HealthCloudActivityLogin extends FatherActivity {
 	protected void onDestroy() {
 		ActivityUtil.cancelTask(mLoginTask);
 		ActivityUtil.cancelTask(mUpgradeTask);
+		if (minstance == this)
+			minstance = null;
 		super.onDestroy();
 	}
 
@@ -265,7 +267,8 @@ public class HealthCloudActivityLogin extends FatherActivity {
 						sp.edit();
 						if (mShowPwdItem.isChecked()) {
 
-							mEditTextPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							mEditTextPwd.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 							Editable etable = mEditTextPwd.getText();
 							Selection.setSelection(etable, etable.length());
 

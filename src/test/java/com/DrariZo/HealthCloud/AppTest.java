@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.DrariZo.HealthCloud.db.DBHandler;
 import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -45,6 +46,14 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		ApiServer.start(80, Paths.get("stubs/server/webapi"));
+	}
+
+	/** Stops the web API stand-in, as when the network drops; startServer brings it back. */
+	static void stopServer() throws Exception {
+		Field server = ApiServer.class.getDeclaredField("server");
+		server.setAccessible(true);
+		((HttpServer) server.get(null)).stop(0);
+		server.set(null, null);
 	}
 
 	/** Runs the app's AsyncTasks one at a time, as Android does, so a test can wait for them all. */

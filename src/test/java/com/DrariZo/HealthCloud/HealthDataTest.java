@@ -74,24 +74,44 @@ public class HealthDataTest extends AppTest {
 		assertEquals("此功能正在开发中,敬请期待...", ShadowToast.getTextOfLatestToast());
 	}
 
+	private static int heart(ListView list, int row) {
+		View cell = list.getAdapter().getView(row, null, list).findViewById(R.id.rol_3_image);
+		return shadowOf(((ImageButton) cell).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Scrolls to the end of the list and lets the page load that this starts end. */
+	private static void scrollToTheEnd(ActivityBloodPressure bp, ListView list, PausedExecutorService tasks) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		bp.mOnScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		tasks.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void bloodPressurePagesChartsAndOpensTheExplanation() throws Exception {
-		Robolectric.setupActivity(HealthCloudActivity.class);
-		waitFor(() -> CacheData.getInstance().BloodPresSumMeasureCount > 0);
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		ActivityBloodPressure bp = open(ActivityBloodPressure.class, 1);
 		ListView list = bp.findViewById(R.id.blood_list);
-		waitFor(() -> rows(list) == 30);
+		assertEquals(1, list.getFooterViewsCount()); // the loading footer, once
+		tasks.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(30, rows(list));
 		assertEquals("35", ((TextView) bp.findViewById(R.id.measureCount)).getText().toString());
 		assertEquals("11", ((TextView) bp.findViewById(R.id.exceptionCount)).getText().toString());
 		assertEquals("最近一次：88/58 mmHg  脉搏 70 次/分", ((TextView) bp.findViewById(R.id.top_title_zuijin)).getText().toString());
 		assertEquals("2026-12-07 13:58", cell(list, 0, R.id.record_date));
+		assertEquals(R.drawable.green_heart, heart(list, 0)); // 70 a minute, with a low diastolic
+		assertEquals(R.drawable.red_heart, heart(list, 3)); // 104 a minute
 		assertEquals(2, chart(bp).getDataset().getSeriesCount());
 		assertEquals(30, chart(bp).getDataset().getSeriesAt(0).getItemCount());
 
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		bp.mOnScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> rows(list) == 35);
+		stopServer();
+		scrollToTheEnd(bp, list, tasks);
+		startServer();
+		scrollToTheEnd(bp, list, tasks); // the page that failed is asked for again
+		assertEquals(35, rows(list));
 
 		shadowOf(list).performItemClick(0);
 		Intent explain = shadowOf(bp).getNextStartedActivity();

@@ -185,6 +185,7 @@ public class HomeTest extends AppTest {
 		tasks.runNext();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("缓存的资讯", ((NewsInfo) list.getAdapter().getItem(0)).gettitle());
+		assertEquals(1, list.getFooterViewsCount()); // the loading footer, once
 		shadowOf(list).performItemClick(0);
 		assertEquals("http://www.newsportal.example/News/Show.aspx?id=99",
 				shadowOf(news).getNextStartedActivity().getStringExtra("strLink"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.util.CacheData;
 import com.DrariZo.HealthCloud.util.FileUtil;
 import com.DrariZo.HealthCloud.util.HttpConnector;
+import com.DrariZo.HealthCloud.util.MException;
 import com.DrariZo.HealthCloud.view.MoreList;
 
 import java.io.File;
@@ -29,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -54,6 +59,12 @@ public class LibraryTest extends AppTest {
 		assertFalse(saved.exists());
 		FileUtil.deletePath("/DCIM");
 		assertFalse(FileUtil.isPicToAlbum(pic));
+
+		String missing = "http://www.news-images.example/pics/none.png";
+		assertNull(FileUtil.getSinglUriPerPath("/HealthCloud/pics", missing));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "HealthCloud/pics/none.png").exists());
+		assertFalse(FileUtil.createPicToAlbum(missing));
+		assertFalse(FileUtil.isPicToAlbum(missing));
 	}
 
 	@Test
@@ -83,6 +94,24 @@ public class LibraryTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/webapi/HealthCloud.apk")), Files.readAllBytes(target.toPath()));
 		assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+
+		List<NameValuePair> noPack = new ArrayList<NameValuePair>();
+		HttpConnector.setListNameValuePair(noPack, "opt_type", "get_new_pack");
+		HttpConnector.setListNameValuePair(noPack, "clientProduct", "none");
+		assertThrows(MException.class, () -> HttpConnector.downFile(API, noPack, target.getPath(), null));
+	}
+
+	@Test
+	public void apiCallsFromTwoThreadsAllGetTheirAnswers() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		List<Future<Map<String, Object>>> answers = new ArrayList<Future<Map<String, Object>>>();
+		for (int i = 0; i < 40; i++) {
+			answers.add(threads.submit(() -> ManageDataParse.getUserRunData(30, "1", "1001")));
+		}
+		for (Future<Map<String, Object>> answer : answers) {
+			assertEquals(5, ((List<?>) answer.get().get("list")).size());
+		}
+		threads.shutdown();
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class LoginTest extends AppTest {
 		HealthCloudActivityLogin login = Robolectric.setupActivity(HealthCloudActivityLogin.class);
 		EditText pwd = login.findViewById(R.id.login_rol_content_2);
 		((CheckBox) login.findViewById(R.id.login_checkBox1)).setChecked(true);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		((CheckBox) login.findViewById(R.id.login_checkBox1)).setChecked(false);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 	}

@@ -91,11 +91,13 @@ public class NewsInfoListAdapter extends BaseAdapter {
 			// Two ideographic spaces indent the first line of the summary.
 			text_summary.setText("　　" + newsInfo.getsummary());
 			text_summary.setTextSize(mNewsSumFontSize);
-			// The bitmap is fetched again for each row drawn; a null result leaves the image view
-			// unchanged.
+			// The bitmap is fetched again for each row drawn; a null result clears the image view,
+			// so a recycled row does not keep the previous item's picture.
 			Bitmap image = FileUtil.returnBitMap(newsInfo.getimgUrl(), "");
 			if (image != null) {
 				image_left.setImageBitmap(image);
+			} else {
+				image_left.setImageDrawable(null);
 			}
 			// Forces a square thumbnail whose side equals the configured list height.
 			image_left.getLayoutParams().height = mNewsListHeight;

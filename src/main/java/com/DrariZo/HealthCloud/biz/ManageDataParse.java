@@ -55,7 +55,7 @@ public class ManageDataParse {
 		
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
-				map.put("rsc", "1001");					
+				map.put("rsc", jsonobject.getString("rsc"));					
 				if ("1001".equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
@@ -113,7 +113,7 @@ public class ManageDataParse {
 		
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
-				map.put("rsc", "1001");					
+				map.put("rsc", jsonobject.getString("rsc"));					
 				if ("1001".equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
@@ -173,7 +173,7 @@ public class ManageDataParse {
 		
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
-				map.put("rsc", "1001");					
+				map.put("rsc", jsonobject.getString("rsc"));					
 				if ("1001".equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
@@ -237,7 +237,7 @@ public class ManageDataParse {
 		
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
-				map.put("rsc", "1001");					
+				map.put("rsc", jsonobject.getString("rsc"));					
 				if ("1001".equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
@@ -574,7 +574,7 @@ public class ManageDataParse {
 			JSONObject jsonobject = HttpConnector.getJSONObject(
 					"http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {
-				map.put("rsc", "1001");
+				map.put("rsc", jsonobject.getString("rsc"));
 				if ("1001".equals(jsonobject.getString("rsc"))) {
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
 
@@ -601,6 +601,7 @@ public class ManageDataParse {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			map.put("rsc", 8196);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MException(8192);

@@ -101,9 +101,8 @@ public class BloodInfo {
             nState_di = 7;
         }
 
-        // The heart state depends on diastolic pressure as well. A rate of 72 with diastolic 55
-        // still gives 1.
-        if (nHeart > 100 || nDiYa < 60)
+        // A rate above 100 or below 60 gives 1; 60 to 100 gives 2.
+        if (nHeart > 100 || nHeart < 60)
             nState_heart = 1;
         else
             nState_heart = 2;

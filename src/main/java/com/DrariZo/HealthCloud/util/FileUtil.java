@@ -185,7 +185,12 @@ public class FileUtil {
 							e.printStackTrace();
 							// 关闭出错删除文件
 							deletePic(filePath);
+							FileUtil.filePath = "";
 						}
+					} else {
+						// 下载失败，删除创建的空文件
+						deletePic(filePath);
+						FileUtil.filePath = "";
 					}
 				}
 			}
@@ -245,6 +250,8 @@ public class FileUtil {
 
 					return true;
 				}
+				// 下载失败，删除创建的空文件
+				f.delete();
 			}
 
 		} catch (Exception e) {
@@ -331,6 +338,7 @@ public class FileUtil {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				f.delete();// 下载失败，删除没写完的文件
 
 			}
 		}

@@ -21,11 +21,16 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -40,7 +45,8 @@ public class HttpConnector {
 
 	/**
 	 * Builds fresh timeout params on every call, but they only take effect when the shared client
-	 * is first created; later calls return that same client.
+	 * is first created; later calls return that same client. Its connection manager is thread
+	 * safe, so tasks on several threads can use the client at once.
 	 */
 	private synchronized static HttpClient getHttpClient() {
 		HttpParams httpParameters = new BasicHttpParams();
@@ -52,7 +58,11 @@ public class HttpConnector {
 		int timeoutSocket = 20000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		if (httpClient == null) {
-			httpClient = new DefaultHttpClient(httpParameters);
+			SchemeRegistry schemeRegistry = new SchemeRegistry();
+			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParameters,
+					schemeRegistry), httpParameters);
 		}
 		return httpClient;
 	}
@@ -122,8 +132,8 @@ public class HttpConnector {
 			                inputStream.close();  
 			            }
 			}
-			// Only status 500 throws; every other status returns true, even when nothing was
-			// written to the file.
+			// Only status 200 returns true; any other status throws, and nothing was written to
+			// the file.
 			int res = httpResponse.getStatusLine().getStatusCode();
 			if (res == 200) {
 				return true;
@@ -132,7 +142,7 @@ public class HttpConnector {
 				throw new MException(MException.EXCEPTION_SERVER_ERR);
 			} 
 			else {
-				return true;
+				throw new MException(MException.EXCEPTION_NET);
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -259,6 +269,9 @@ public class HttpConnector {
 				break;
 			 }
 			int res = httpResponse.getStatusLine().getStatusCode();
+			// An unread error body would keep its connection from going back to the shared pool.
+			if (res != 200 && httpResponse.getEntity() != null)
+				httpResponse.getEntity().consumeContent();
 			if (res == 200) {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(httpResponse.getEntity()
