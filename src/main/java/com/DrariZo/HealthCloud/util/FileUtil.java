@@ -302,6 +302,8 @@ public class FileUtil {
 		String filename = strtemp[strtemp.length - 1];
 		String strPath = Environment.getExternalStorageDirectory().toString();
 		strPath += "/HealthCloud/";
+		if (!strLocalPath.equals(""))
+			strPath = strLocalPath;
 		File f = new File(strPath + filename);
 
 		if (f.exists())
