@@ -384,12 +384,12 @@ public class ActivityBloodPressure extends FatherActivity{
 				setFootView(false);
 				
 			}else{
-				// Slot 1 holds the exception caught in doInBackground. Code 8196 hides the
+				// Slot 1 holds the exception caught in doInBackground. EXCEPTION_JSON_PARSE hides the
 				// progress bar without showing a dialog; any other code shows the exception
 				// dialog.
 				MException e = (MException) result[1];
 				if(e != null){
-					if(e.getExceptionCode() != 8196){
+					if(e.getExceptionCode() != MException.EXCEPTION_JSON_PARSE){
 						mprog.setVisibility(View.INVISIBLE);
 						ActivityBloodPressure.this.getExceptionDialog(e.getExceptionCode()).show();
 						setFootView(false);

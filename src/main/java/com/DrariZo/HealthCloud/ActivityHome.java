@@ -325,7 +325,7 @@ public class ActivityHome extends FatherActivity {
 				if (e != null) // 异常
 				{
 					homeprog.setVisibility(ProgressBar.INVISIBLE);
-					if (e.getExceptionCode() != 8196) {
+					if (e.getExceptionCode() != MException.EXCEPTION_JSON_PARSE) {
 						getExceptionDialog(e.getExceptionCode()).show();
 					}
 				} else {

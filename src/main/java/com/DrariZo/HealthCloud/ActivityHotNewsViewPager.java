@@ -230,9 +230,9 @@ public class ActivityHotNewsViewPager extends FatherActivity {
 				MException e = (MException) result[1];
 
 				if (e != null) {
-					// For exception code 8196 no dialog is shown, and the progress bar and footer
+					// For EXCEPTION_JSON_PARSE no dialog is shown, and the progress bar and footer
 					// are left as they are.
-					if (e.getExceptionCode() != 8196) {
+					if (e.getExceptionCode() != MException.EXCEPTION_JSON_PARSE) {
 						mprog.setVisibility(View.INVISIBLE);
 						getExceptionDialog(e.getExceptionCode()).show();
 						setFootView(false);

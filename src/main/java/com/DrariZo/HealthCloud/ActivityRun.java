@@ -124,7 +124,7 @@ public class ActivityRun extends FatherActivity
 				MException e = (MException) result[1];
 				if (e != null)
 				{
-					if (e.getExceptionCode() != 8196)
+					if (e.getExceptionCode() != MException.EXCEPTION_JSON_PARSE)
 					{
 						mprog.setVisibility(View.INVISIBLE);
 						getExceptionDialog(e.getExceptionCode()).show();

@@ -311,15 +311,15 @@ public class HealthCloudActivityLogin extends FatherActivity {
 	@Override
 	protected AlertDialog getExceptionDialog(int exceptionType) {
 		String message = "";
-		if (exceptionType == 8197) {
+		if (exceptionType == MException.NOT_SD_CARD) {
 			message = "未安装SD卡?";
-		} else if (exceptionType == 8198) {
+		} else if (exceptionType == MException.NOT_ENOUGHT_SPACE) {
 			message = "SD卡存储空间不足20M";
-		} else if (exceptionType == 8196) {
+		} else if (exceptionType == MException.EXCEPTION_JSON_PARSE) {
 			message = "数据获取失败";
-		} else if (exceptionType == 8195) {
+		} else if (exceptionType == MException.EXCEPTION_NET_SOCKET_EXCEPTION) {
 			message = "网络连接异常";
-		} else if (exceptionType == 8194) {
+		} else if (exceptionType == MException.EXCEPTION_NET_TIMEOUT) {
 			message = "网络连接超时";
 		} else {
 			message = "网络异常";

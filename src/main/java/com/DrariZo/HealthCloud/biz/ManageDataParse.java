@@ -89,10 +89,10 @@ public class ManageDataParse {
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();
-			throw new MException(8196);
+			throw new MException(MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		
 		return map;
@@ -150,10 +150,10 @@ public class ManageDataParse {
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();
-			throw new MException(8196);
+			throw new MException(MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		
 		return map;
@@ -214,10 +214,10 @@ public class ManageDataParse {
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();
-			throw new MException(8196);
+			throw new MException(MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		
 		return map;
@@ -273,10 +273,10 @@ public class ManageDataParse {
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();
-			throw new MException(8196);
+			throw new MException(MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		
 		return map;
@@ -316,10 +316,10 @@ public class ManageDataParse {
 				bRet = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			throw new MException(8196);
+			throw new MException(MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		return bRet;
 		
@@ -361,9 +361,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 		
@@ -413,9 +413,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}
@@ -457,9 +457,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}
@@ -492,9 +492,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}
@@ -529,9 +529,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}
@@ -601,10 +601,10 @@ public class ManageDataParse {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		return map;
 	}
@@ -642,9 +642,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}
@@ -683,14 +683,14 @@ public class ManageDataParse {
 				strPackPath = strPath + strPackName;
 				f = new File(strPackPath);
 				if(!isInsideFolder(new File(strPath), f))
-					throw new MException(8192);
+					throw new MException(MException.EXCEPTION_NET);
 	        	if(f.exists())
 	        		f.delete();
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new MException(8192);
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		
 		try {
@@ -746,9 +746,9 @@ public class ManageDataParse {
 					map.put("rsc", "1002");
 				}
 			} catch (JSONException e) {
-				map.put("rsc", 8196);
+				map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 			} catch (Exception e) {
-				map.put("rsc", 8196);
+				map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 			}
 			return map;
 		
@@ -811,9 +811,9 @@ public class ManageDataParse {
 				map.put("rsc", "1002");
 			}
 		} catch (JSONException e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		} catch (Exception e) {
-			map.put("rsc", 8196);
+			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
 		}
 		return map;
 	}

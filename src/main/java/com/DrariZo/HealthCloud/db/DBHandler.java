@@ -44,9 +44,9 @@ public class DBHandler {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			// Any failure becomes MException 8193; rows inserted before it stay, as the loop has
+			// Any failure becomes EXCEPTION_DB; rows inserted before it stay, as the loop has
 			// no rollback.
-			throw new MException(8193);
+			throw new MException(MException.EXCEPTION_DB);
 		}
 		return true;
 	}
@@ -97,8 +97,8 @@ public class DBHandler {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			// Any failure, including a null cursor, becomes MException 8192.
-			throw new MException(8192);
+			// Any failure, including a null cursor, becomes EXCEPTION_NET.
+			throw new MException(MException.EXCEPTION_NET);
 		}
 		return map;
 	}

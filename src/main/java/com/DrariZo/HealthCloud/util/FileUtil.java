@@ -124,10 +124,10 @@ public class FileUtil {
 		HttpResponse httpResponse = null;
 		try {
 			if (!ActivityUtil.validSdCard()) {
-				throw new MException(8197);
+				throw new MException(MException.NOT_SD_CARD);
 			}
 			if (!ActivityUtil.isSpaceEnough()) {
-				throw new MException(8198);
+				throw new MException(MException.NOT_ENOUGHT_SPACE);
 			}
 			Log.d("FileUtil", "path=" + path);
 			FileUtil.filePath = "";
