@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.util.Map;
@@ -128,7 +129,7 @@ public class ActivityAlterPass extends FatherActivity {
     private void RecordUserData()
     {		
     	SharedPreferences.Editor editor = sp.edit();
-		editor.putString("password", mPwd);
+		editor.putString(Constant.PASS, mPwd);
 		
 		editor.commit();
     }
@@ -174,7 +175,7 @@ public class ActivityAlterPass extends FatherActivity {
                  if(map == null)
                 	 getDialog(R.string.net_exception).show();
                  else{
-                	 if("1001".equals( map.get( "rsc" ))){
+                	 if(Constant.RIGHT_CODE.equals( map.get( "rsc" ))){
                 		 RecordUserData();
                         getDialog(R.string.pass_update_success).show(); 
                         
@@ -183,7 +184,7 @@ public class ActivityAlterPass extends FatherActivity {
                          mEditTextPwd.setEnabled(false);
                          mEditTextPwdRepeat.setEnabled(false);
                  	}
-                 	else if("100004".equals( map.get( "rsc" ))){
+                 	else if(Constant.SERV_EXCEPTION.equals( map.get( "rsc" ))){
                  		getDialog(R.string.pass_update_error).show();
                  	}
                  	else{

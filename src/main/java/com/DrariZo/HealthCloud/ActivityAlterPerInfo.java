@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.model.UserInfo;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.text.SimpleDateFormat;
@@ -228,7 +229,7 @@ public class ActivityAlterPerInfo extends FatherActivity {
                  Map<String, Object> map = (Map<String, Object>)result[0];
                  if(map != null)
                  {
-                 	if("1001".equals( map.get( "rsc" ))){
+                 	if(Constant.RIGHT_CODE.equals( map.get( "rsc" ))){
                  		UserInfo user = (UserInfo) map.get("UserInfo");
 						if (null != user) {
 							//登录名
@@ -301,10 +302,10 @@ public class ActivityAlterPerInfo extends FatherActivity {
             	 //工作异常处理			 							        		 					        		
                  Map<String, Object> map = (Map<String, Object>)result[0];
                  if(map != null){
-                	 if("1001".equals( map.get( "rsc" ))){
+                	 if(Constant.RIGHT_CODE.equals( map.get( "rsc" ))){
                          getDialog(R.string.operate_success).show();
              		}
-                     else if("100004".equals( map.get( "rsc" ))){
+                     else if(Constant.SERV_EXCEPTION.equals( map.get( "rsc" ))){
                          getDialog(R.string.operate_fail).show();
              		}
                      else{

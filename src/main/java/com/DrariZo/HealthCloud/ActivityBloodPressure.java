@@ -27,6 +27,7 @@ import com.DrariZo.HealthCloud.model.BloodInfo;
 import com.DrariZo.HealthCloud.model.PagerInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.util.ArrayList;
@@ -402,9 +403,9 @@ public class ActivityBloodPressure extends FatherActivity{
 					ArrayList<BloodInfo> list = new ArrayList<BloodInfo>();
 					Map<String, Object> map = (Map<String, Object>) result[0];
 					if(null != map){
-						// "1001" is the only rsc value treated as success; any other value shows
+						// RIGHT_CODE is the only rsc value treated as success; any other value shows
 						// the network exception dialog.
-						if("1001".equals(map.get("rsc"))){
+						if(Constant.RIGHT_CODE.equals(map.get("rsc"))){
 							list = (ArrayList<BloodInfo>)map.get("list");
 							if(list != null){
 								mPageInfo = (PagerInfo) map.get("pager");
@@ -452,7 +453,7 @@ public class ActivityBloodPressure extends FatherActivity{
 					mprog.setVisibility(View.INVISIBLE);
 					setFootView(false);
 					// The header gets only the page just fetched (an empty list when rsc is not
-					// "1001"); the chart gets every record loaded so far.
+					// RIGHT_CODE); the chart gets every record loaded so far.
 					executeTopBlood(list);
 					executeChart(mDataInfoList);
 				} 

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.util.Map;
@@ -125,15 +126,15 @@ public class ActivityFeedback extends FatherActivity {
 			if (map != null) {
 				// rsc is compared as a String. A missing or non-String value, or any unknown code,
 				// falls through to net_exception.
-				if ("1001".equals(map.get("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(map.get("rsc"))) {
 					getDialog(R.string.feed_success).show();
 					mEditTextcontent.setText("");
 					mEditTextcontent.setEnabled(false);
 					ButtonLogin.setEnabled(false);
 
-				} else if ("10444".equals(map.get("rsc"))) {
+				} else if (Constant.ERR_PWD.equals(map.get("rsc"))) {
 					getDialog(R.string.feed_error).show();
-				} else if ("100004".equals(map.get("rsc"))) {
+				} else if (Constant.SERV_EXCEPTION.equals(map.get("rsc"))) {
 					getDialog(R.string.operate_fail).show();
 				} else {
 					getDialog(R.string.net_exception).show();

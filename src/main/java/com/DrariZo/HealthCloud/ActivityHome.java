@@ -30,6 +30,7 @@ import com.DrariZo.HealthCloud.db.DBProvider;
 import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.FileUtil;
 import com.DrariZo.HealthCloud.util.MException;
 import com.DrariZo.HealthCloud.util.PushUtil;
@@ -96,7 +97,7 @@ public class ActivityHome extends FatherActivity {
 
 		this.sp = getSharedPreferences("userdata", MODE_PRIVATE);
 		SharedPreferences.Editor editor = this.sp.edit();
-		editor.putBoolean("used_HealthCloud_app", true);
+		editor.putBoolean(Constant.USED_SOFT, true);
 		editor.commit();
 
 		// 初始化百度推送
@@ -156,7 +157,7 @@ public class ActivityHome extends FatherActivity {
 				{
 					intent = new Intent(ActivityHome.this,
 						ActivityWebBrowser.class);
-					String str = "http://www.medportal.example/MoblieApp/ReportsList.aspx?SFZH="+MyDeclare.strPersonID;
+					String str = Constant.Report_URL + "?SFZH="+MyDeclare.strPersonID;
 					intent.putExtra("strLink", str);
 					intent.putExtra("title", "体检报告");
 					intent.putExtra("barNumber", 0);
@@ -180,7 +181,7 @@ public class ActivityHome extends FatherActivity {
 			} else if (item.get("ItemText") == "体检套餐") {
 				intent = new Intent(ActivityHome.this,
 						ActivityWebBrowser.class);
-				String str = "http://www.medportal.example/MoblieApp/PackageList.aspx";
+				String str = Constant.PackageList_URL;
 				intent.putExtra("strLink", str);
 				intent.putExtra("title", "体检套餐");
 				intent.putExtra("barNumber", 0);
@@ -190,7 +191,7 @@ public class ActivityHome extends FatherActivity {
 			} else if (item.get("ItemText") == "体检套餐") {
 				intent = new Intent(ActivityHome.this,
 						ActivityWebBrowser.class);
-				String str = "http://www.medportal.example/MoblieApp/PackageList.aspx";
+				String str = Constant.PackageList_URL;
 				intent.putExtra("strLink", str);
 				intent.putExtra("title", "体检套餐");
 				intent.putExtra("barNumber", 0);
@@ -202,7 +203,7 @@ public class ActivityHome extends FatherActivity {
 				{
 					intent = new Intent(ActivityHome.this,
 						ActivityWebBrowser.class);
-					String str = "http://www.medportal.example/MoblieApp/YuYueList.aspx?ID="+MyDeclare.strPersonID;
+					String str = Constant.YuYue_URL + "?ID="+MyDeclare.strPersonID;
 					intent.putExtra("strLink", str);
 					intent.putExtra("title", "我的预约");
 					intent.putExtra("barNumber", 0);
@@ -331,11 +332,11 @@ public class ActivityHome extends FatherActivity {
 				} else {
 					String strPath = Environment
 							.getExternalStorageDirectory().toString();// 获取SD卡路径
-					strPath = strPath + "/HealthCloud/";
+					strPath = strPath + Constant.SAVE_FILES_PATH;
 					ArrayList<NewsInfo> list = new ArrayList<NewsInfo>();
 					Map<String, Object> map = (Map<String, Object>) result[0];
 					if (map != null) {
-						if ("1001".equals(map.get("rsc"))) {
+						if (Constant.RIGHT_CODE.equals(map.get("rsc"))) {
 
 							list = (ArrayList<NewsInfo>) map.get("list");
 							if (list != null) {
@@ -364,7 +365,7 @@ public class ActivityHome extends FatherActivity {
 											pageViews.add(v);
 											TextView turl = (TextView) v
 													.findViewById(R.id.hotnew_imageview_url);
-											turl.setText("http://www.medportal.example/"
+											turl.setText(Constant.CONTEXT_PATH
 													+ newsInfo.getstrURL());
 											TextView tv_title = (TextView) v
 													.findViewById(R.id.hotnew_imageview_title);
@@ -461,7 +462,7 @@ public class ActivityHome extends FatherActivity {
 				} else {
 					String strPath = Environment
 							.getExternalStorageDirectory().toString();// 获取SD卡路径
-					strPath = strPath + "/HealthCloud/";
+					strPath = strPath + Constant.SAVE_FILES_PATH;
 					ArrayList<NewsInfo> list = new ArrayList<NewsInfo>();
 					Map<String, Object> map = (Map<String, Object>) result[0];
 					if (map != null) {
@@ -486,7 +487,7 @@ public class ActivityHome extends FatherActivity {
 										iv.setImageBitmap(image);
 										TextView turl = (TextView) v
 												.findViewById(R.id.hotnew_imageview_url);
-										turl.setText("http://www.medportal.example/"
+										turl.setText(Constant.CONTEXT_PATH
 												+ newsInfo.getstrURL());
 										TextView tv_title = (TextView) v
 												.findViewById(R.id.hotnew_imageview_title);

@@ -23,6 +23,7 @@ import com.DrariZo.HealthCloud.model.NewsInfo;
 import com.DrariZo.HealthCloud.model.PagerInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.util.ArrayList;
@@ -243,9 +244,9 @@ public class ActivityHotNewsViewPager extends FatherActivity {
 					if (map != null) {
 						Object value = map
 								.get("rsc");
-						// The "list" entry is read only when rsc is "1001". Any other value, or a
+						// The "list" entry is read only when rsc is RIGHT_CODE. Any other value, or a
 						// null map, shows the net_exception dialog instead.
-						if ("1001".equals(value)) {
+						if (Constant.RIGHT_CODE.equals(value)) {
 
 							ret = (ArrayList<NewsInfo>) map
 									.get("list");

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 
 public class ActivityPerCenter extends FatherActivity {
 	private static final String TAG = "ActivityPerCenter";
@@ -21,7 +22,7 @@ public class ActivityPerCenter extends FatherActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_per_center);
 		// Mode 0 is Context.MODE_PRIVATE.
-		sp = getSharedPreferences("userdata", 0);
+		sp = getSharedPreferences("userdata", MODE_PRIVATE);
 
 		init_ui();
 	}
@@ -111,25 +112,25 @@ public class ActivityPerCenter extends FatherActivity {
 				// username, password and both remember flags, resets lastMsgID and lastNewsID to
 				// 1, and blanks the push ids and update day.
 				SharedPreferences.Editor editor = sp.edit();
-				editor.putBoolean("checkstatus_name", false);
+				editor.putBoolean(Constant.RECORD_NAME, false);
 				editor.commit();
-				editor.putBoolean("checkstatus_pwd", false);
+				editor.putBoolean(Constant.RECORD_PASS, false);
 				editor.commit();
-				editor.putString("username", "");
+				editor.putString(Constant.LOGIN_NAME, "");
 				editor.commit();
-				editor.putString("password", "");
+				editor.putString(Constant.PASS, "");
 				editor.commit();
-				editor.putInt("HealthCloud_lastMsgID", 1);
+				editor.putInt(Constant.MSG_MAX_ID, 1);
 				editor.commit();
-				editor.putInt("HealthCloud_lastNewsID", 1);
+				editor.putInt(Constant.NEWS_MAX_ID, 1);
 				editor.commit();
-				editor.putString("HealthCloud_appid", "");
+				editor.putString(Constant.BAIDU_APP_ID, "");
 				editor.commit();
-				editor.putString("HealthCloud_channel_id", "");
+				editor.putString(Constant.BAIDU_CHANNEL_ID, "");
 				editor.commit();
-				editor.putString("HealthCloud_user_id", "");
+				editor.putString(Constant.BAIDU_USER_ID, "");
 				editor.commit();
-				editor.putString("HealthCloud_update_day", "");
+				editor.putString(Constant.UPDATE_DAY, "");
 				editor.commit();
 				getDialog(R.string.operate_success).show();
 
@@ -141,12 +142,12 @@ public class ActivityPerCenter extends FatherActivity {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sp.edit();
-				editor.putBoolean("street_check_skip", false);
+				editor.putBoolean(Constant.SKIP_LOGIN, false);
 				editor.commit();
-				editor.putBoolean("used_HealthCloud_app", false);
+				editor.putBoolean(Constant.USED_SOFT, false);
 				editor.commit();
 
-				editor.putString("HealthCloud_update_day", "");
+				editor.putString(Constant.UPDATE_DAY, "");
 				editor.commit();
 				
 				// After the first-run flags are reset, the local tables are dropped and recreated,

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 import com.DrariZo.HealthCloud.util.VerifyPersonID;
 
@@ -237,12 +238,12 @@ public class ActivityRegister extends FatherActivity
 
 	private void RecordUserData(){
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("checkstatus_name", true);
-		editor.putString("username", mLoginName);
+		editor.putBoolean(Constant.RECORD_NAME, true);
+		editor.putString(Constant.LOGIN_NAME, mLoginName);
 		editor.commit();
 
-		editor.putBoolean("checkstatus_pwd", true);
-		editor.putString("password", mPwd);
+		editor.putBoolean(Constant.RECORD_PASS, true);
+		editor.putString(Constant.PASS, mPwd);
 		editor.commit();
 	}
 	
@@ -309,7 +310,7 @@ public class ActivityRegister extends FatherActivity
 					mapResults = (Map<String, Object>) result[0];
 					if (mapResults != null)
 					{
-						if ("1001".equals(mapResults.get("rsc")))
+						if (Constant.RIGHT_CODE.equals(mapResults.get("rsc")))
 						{
 							MyDeclare.strUserId = (String) mapResults.get("userid");
 							MyDeclare.strUserName = mName;
@@ -339,7 +340,7 @@ public class ActivityRegister extends FatherActivity
 							mEditPersonID.setText("");
 
 						}
-						else if ("100004".equals(mapResults.get("rsc")))
+						else if (Constant.SERV_EXCEPTION.equals(mapResults.get("rsc")))
 						{
 							getDialog(R.string.operate_fail).show();
 						}

@@ -22,6 +22,7 @@ import com.DrariZo.HealthCloud.model.PagerInfo;
 import com.DrariZo.HealthCloud.model.RunInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class ActivityRun extends FatherActivity
 
 					if (mapResult != null)
 					{
-						if ("1001".equals(mapResult.get("rsc")))
+						if (Constant.RIGHT_CODE.equals(mapResult.get("rsc")))
 						{
 							list = (ArrayList<RunInfo>) mapResult.get("list");
 

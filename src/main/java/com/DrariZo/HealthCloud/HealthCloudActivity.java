@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.MException;
 import com.DrariZo.HealthCloud.util.PushUtil;
 import com.baidu.android.pushservice.PushManager;
@@ -71,7 +72,7 @@ public class HealthCloudActivity extends FatherActivity{
 		minstance = this;
 		
 		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
-		sp = getSharedPreferences("userdata", 0);
+		sp = getSharedPreferences("userdata", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.commit();
 		ReadFromLocalCounts();
@@ -283,7 +284,7 @@ public class HealthCloudActivity extends FatherActivity{
 			// mkdirs also creates any missing parent directories. This check repeats on every
 			// onStart.
 			String path = Environment.getExternalStorageDirectory().toString();
-			path += "/HealthCloud/";
+			path += Constant.SAVE_FILES_PATH;
 			File dir = new File(path);
 			if(!dir.exists())
 				dir.mkdirs();
@@ -356,11 +357,11 @@ public class HealthCloudActivity extends FatherActivity{
 	}
 	
 	private void ReadFromLocalCounts(){
-		CacheData.getInstance().strBloodPresLastTime = sp.getString("USER_TEST_COUNT_DATE_XUEYA", "");	/* 血压 */
-		CacheData.getInstance().BloodPresSumMeasureCount = sp.getInt("USER_TEST_COUNT_SUM_XUEYA", 0);		/* 血压 */
-		CacheData.getInstance().BloodPresAbnormalNum = sp.getInt("USER_TEST_COUNT_ABNORMAL_XUEYA", 0);		/* 血压 */
-		CacheData.getInstance().strRunLastTime = sp.getString("USER_TEST_COUNT_DATA_RUN", "");	/* 跑步机 */
-		CacheData.getInstance().RunCount = sp.getInt("USER_TEST_COUNT_SUM_RUN", 0);		/* 跑步机 */
+		CacheData.getInstance().strBloodPresLastTime = sp.getString(Constant.USER_TEST_COUNT_DATE_XUEYA, "");	/* 血压 */
+		CacheData.getInstance().BloodPresSumMeasureCount = sp.getInt(Constant.USER_TEST_COUNT_SUM_XUEYA, 0);		/* 血压 */
+		CacheData.getInstance().BloodPresAbnormalNum = sp.getInt(Constant.USER_TEST_COUNT_ABNORMAL_XUEYA, 0);		/* 血压 */
+		CacheData.getInstance().strRunLastTime = sp.getString(Constant.USER_TEST_COUNT_DATA_RUN, "");	/* 跑步机 */
+		CacheData.getInstance().RunCount = sp.getInt(Constant.USER_TEST_COUNT_SUM_RUN, 0);		/* 跑步机 */
 	}
 	
 	/**
@@ -369,16 +370,16 @@ public class HealthCloudActivity extends FatherActivity{
 	 */
 	private void SaveLocalCounts(){
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("USER_TEST_COUNT_DATE_XUEYA", CacheData.getInstance().strBloodPresLastTime);			/* 血压 */
-		editor.putInt("USER_TEST_COUNT_SUM_XUEYA", CacheData.getInstance().BloodPresSumMeasureCount);			/* 血压 */
-		editor.putInt("USER_TEST_COUNT_ABNORMAL_XUEYA", CacheData.getInstance().BloodPresAbnormalNum);			/* 血压 */
+		editor.putString(Constant.USER_TEST_COUNT_DATE_XUEYA, CacheData.getInstance().strBloodPresLastTime);			/* 血压 */
+		editor.putInt(Constant.USER_TEST_COUNT_SUM_XUEYA, CacheData.getInstance().BloodPresSumMeasureCount);			/* 血压 */
+		editor.putInt(Constant.USER_TEST_COUNT_ABNORMAL_XUEYA, CacheData.getInstance().BloodPresAbnormalNum);			/* 血压 */
 
 		// The blood-pressure values are committed on their own before the run values; the same
 		// editor is reused for the second commit.
 		editor.commit();
 		
-		editor.putString("USER_TEST_COUNT_DATA_RUN", CacheData.getInstance().strRunLastTime);			/* 跑步机 */
-		editor.putInt("USER_TEST_COUNT_SUM_RUN", CacheData.getInstance().RunCount);			/* 跑步机 */
+		editor.putString(Constant.USER_TEST_COUNT_DATA_RUN, CacheData.getInstance().strRunLastTime);			/* 跑步机 */
+		editor.putInt(Constant.USER_TEST_COUNT_SUM_RUN, CacheData.getInstance().RunCount);			/* 跑步机 */
 
 		editor.commit();
 	}

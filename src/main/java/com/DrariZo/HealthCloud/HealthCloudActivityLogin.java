@@ -35,6 +35,7 @@ import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.model.UserInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.CustomDialog;
 import com.DrariZo.HealthCloud.util.MException;
 
@@ -134,7 +135,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 	protected void onStart() {
 		super.onStart();
 		String strPath = Environment.getExternalStorageDirectory().toString();
-		strPath += "/HealthCloud/";
+		strPath += Constant.SAVE_FILES_PATH;
 		File directory = new File(strPath);
 		if (!directory.exists()) {
 			directory.mkdirs();
@@ -200,11 +201,11 @@ public class HealthCloudActivityLogin extends FatherActivity {
 			}
 		});
 
-		boolean checkstatus = sp.getBoolean("checkstatus_name", false);
+		boolean checkstatus = sp.getBoolean(Constant.RECORD_NAME, false);
 		if (checkstatus) {
 			msaveLoginNameItem.setChecked(true);
 
-			String realUsername = sp.getString("username", "");
+			String realUsername = sp.getString(Constant.LOGIN_NAME, "");
 			if (realUsername.equals("") || realUsername == null) {
 
 			} else {
@@ -214,10 +215,10 @@ public class HealthCloudActivityLogin extends FatherActivity {
 			msaveLoginNameItem.setChecked(false);
 			mEditTextLoginName.setText("");
 		}
-		boolean checkstatus_pwd = sp.getBoolean("checkstatus_pwd", false);
+		boolean checkstatus_pwd = sp.getBoolean(Constant.RECORD_PASS, false);
 		if (checkstatus_pwd) {
 			mAutoLoginItem.setChecked(true);
-			String realPassword = sp.getString("password", "");
+			String realPassword = sp.getString(Constant.PASS, "");
 			if (realPassword.equals("") && realPassword == null) {
 
 			} else {
@@ -235,7 +236,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 							boolean isChecked) {
 						SharedPreferences.Editor editor = sp.edit();
 						if (!msaveLoginNameItem.isChecked()) {
-							editor.putBoolean("checkstatus_name", false);
+							editor.putBoolean(Constant.RECORD_NAME, false);
 							editor.commit();
 							mEditTextLoginName.setText("");
 						}
@@ -250,7 +251,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 							boolean isChecked) {
 						SharedPreferences.Editor editor = sp.edit();
 						if (!mAutoLoginItem.isChecked()) {
-							editor.putBoolean("checkstatus_pwd", false);
+							editor.putBoolean(Constant.RECORD_PASS, false);
 							editor.commit();
 							mEditTextPwd.setText("");
 
@@ -434,7 +435,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 						HealthCloudActivityLogin.this.getDialog(
 								R.string.net_exception).show();
 
-					} else if ("1001".equals(map.get("rsc"))) {
+					} else if (Constant.RIGHT_CODE.equals(map.get("rsc"))) {
 						UserInfo uInfo = (UserInfo) map.get("uInfo");
 						if (uInfo == null) {
 							// 操作失败
@@ -515,10 +516,10 @@ public class HealthCloudActivityLogin extends FatherActivity {
 							}
 
 						}
-					} else if ("10444".equals(map.get("rsc"))) {
+					} else if (Constant.ERR_PWD.equals(map.get("rsc"))) {
 						HealthCloudActivityLogin.this.getDialog(
 								R.string.loginError).show();
-					} else if ("100004".equals(map.get("rsc"))) {
+					} else if (Constant.SERV_EXCEPTION.equals(map.get("rsc"))) {
 						HealthCloudActivityLogin.this.getDialog(
 								R.string.operate_fail).show();
 					} else {
@@ -590,24 +591,24 @@ public class HealthCloudActivityLogin extends FatherActivity {
 		// 记录用户名
 		SharedPreferences.Editor editor = sp.edit();
 		if (msaveLoginNameItem.isChecked()) {
-			editor.putBoolean("checkstatus_name", true);
+			editor.putBoolean(Constant.RECORD_NAME, true);
 
-			editor.putString("username", mLoginName);
+			editor.putString(Constant.LOGIN_NAME, mLoginName);
 			editor.commit();
 		} else {
-			editor.putBoolean("checkstatus_name", false);
-			editor.putString("username", "");
+			editor.putBoolean(Constant.RECORD_NAME, false);
+			editor.putString(Constant.LOGIN_NAME, "");
 			editor.commit();
 		}
 
 		// 记录密码
 		if (mAutoLoginItem.isChecked()) {
-			editor.putBoolean("checkstatus_pwd", true);
-			editor.putString("password", mPwd);
+			editor.putBoolean(Constant.RECORD_PASS, true);
+			editor.putString(Constant.PASS, mPwd);
 			editor.commit();
 		} else {
-			editor.putBoolean("checkstatus_pwd", false);
-			editor.putString("password", "");
+			editor.putBoolean(Constant.RECORD_PASS, false);
+			editor.putString(Constant.PASS, "");
 			editor.commit();
 		}
 
@@ -750,7 +751,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 						HealthCloudActivityLogin.this.getDialog(
 								R.string.net_exception).show();
 
-					} else if ("1001".equals(map.get("rsc"))) {
+					} else if (Constant.RIGHT_CODE.equals(map.get("rsc"))) {
 
 						String strlocalPackPath = (String) map
 								.get("localPackPath");

@@ -24,6 +24,7 @@ import com.DrariZo.HealthCloud.biz.ManageDataParse;
 import com.DrariZo.HealthCloud.model.UserInfo;
 import com.DrariZo.HealthCloud.util.ActivityUtil;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.CustomDialog;
 import com.DrariZo.HealthCloud.util.MException;
 
@@ -68,7 +69,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 		sp = this.getSharedPreferences("userdata", MODE_PRIVATE);
 		// With a remembered password, the stored ids go into both CacheData and MyDeclare. A
 		// missing key yields null here, not "".
-		boolean checks=sp.getBoolean("checkstatus_pwd", false);
+		boolean checks=sp.getBoolean(Constant.RECORD_PASS, false);
 		if(checks){
 			String struserid=sp.getString("strUserId", null);
 			String pid=sp.getString("peseid", null);
@@ -81,8 +82,8 @@ public class HealthCloudStartActivity extends FatherActivity{
 		}
 		
 		// When no id has been stored yet, the id starts at 1.
-		CacheData.getInstance().msgMaxID = sp.getInt("HealthCloud_lastMsgID", 1);
-		CacheData.getInstance().newsMaxID = sp.getInt("HealthCloud_lastNewsID", 1);
+		CacheData.getInstance().msgMaxID = sp.getInt(Constant.MSG_MAX_ID, 1);
+		CacheData.getInstance().newsMaxID = sp.getInt(Constant.NEWS_MAX_ID, 1);
 		
 		try { 
 			mstrVer="";
@@ -92,10 +93,10 @@ public class HealthCloudStartActivity extends FatherActivity{
 		} catch (PackageManager.NameNotFoundException e) { 
 		}
 		
-		boolean checkstatus_pwd=sp.getBoolean("checkstatus_pwd", false);
-		mLoginName=sp.getString("username", "");
+		boolean checkstatus_pwd=sp.getBoolean(Constant.RECORD_PASS, false);
+		mLoginName=sp.getString(Constant.LOGIN_NAME, "");
 		if(checkstatus_pwd){
-			mPwd=sp.getString("password", "");
+			mPwd=sp.getString(Constant.PASS, "");
 		}else{
 			mPwd="";
 		}
@@ -198,7 +199,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 	 * screen off the back stack.
 	 */
 	private void beginRun() {
-		boolean bUsed=sp.getBoolean("used_HealthCloud_app", false);
+		boolean bUsed=sp.getBoolean(Constant.USED_SOFT, false);
 		Intent intent;
 		if(bUsed)
 			intent = new Intent(this, ActivityHome.class);
@@ -214,8 +215,8 @@ public class HealthCloudStartActivity extends FatherActivity{
 	 * password is remembered. Otherwise the user goes to the login screen.
 	 */
 	private void beginRun2() {
-		boolean checkstatus=sp.getBoolean("street_check_skip", false);
-		boolean checks=sp.getBoolean("checkstatus_pwd", false);
+		boolean checkstatus=sp.getBoolean(Constant.SKIP_LOGIN, false);
+		boolean checks=sp.getBoolean(Constant.RECORD_PASS, false);
 		if(checkstatus){
 			Intent intent = new Intent(this, ActivityHome.class);
 			startActivity(intent);
@@ -265,7 +266,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 	 * */
 	private boolean isUpdateToday(){
 		String strToday=ActivityUtil.getFileNameTail();
-		String strTag=sp.getString("HealthCloud_update_day", "");
+		String strTag=sp.getString(Constant.UPDATE_DAY, "");
 		return strToday.equals(strTag);
 	}
 	/**
@@ -273,9 +274,9 @@ public class HealthCloudStartActivity extends FatherActivity{
 	 */
 	private void record_update(){
 		String strToday=ActivityUtil.getFileNameTail();
-		String strTag=sp.getString("HealthCloud_update_day", "");
+		String strTag=sp.getString(Constant.UPDATE_DAY, "");
 		SharedPreferences.Editor editor=sp.edit();
-		editor.putString("HealthCloud_update_day", strToday);
+		editor.putString(Constant.UPDATE_DAY, strToday);
 		editor.commit();
 	}
 	
@@ -356,8 +357,8 @@ public class HealthCloudStartActivity extends FatherActivity{
 				MException e = (MException) result[1];
 				Map<String, Object> map=(Map<String, Object>) result[0];
 				if(map != null){
-					// "1001" marks a successful reply, either a login or a version check.
-					if("1001".equals(map.get("rsc"))){//1.登录成功，2.没有升级
+					// RIGHT_CODE marks a successful reply, either a login or a version check.
+					if(Constant.RIGHT_CODE.equals(map.get("rsc"))){//1.登录成功，2.没有升级
 						UserInfo uInfo=(UserInfo) map.get("uInfo");
 						if(uInfo != null){
 							MyDeclare.strUserId=uInfo.getstrId();
@@ -437,7 +438,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 			}
 			SharedPreferences sp= HealthCloudStartActivity.this.getSharedPreferences("userdata", MODE_PRIVATE);
 			sp.edit();
-			boolean bUsed=sp.getBoolean("used_HealthCloud_app", false);
+			boolean bUsed=sp.getBoolean(Constant.USED_SOFT, false);
 			if(bUsed)
 			{
 				beginRun2();
@@ -495,7 +496,7 @@ public class HealthCloudStartActivity extends FatherActivity{
 			}
 			Map<String, Object> map=(Map<String, Object>) result[0];
 			if(map != null){
-				if("1001".equals(map.get("rsc"))){
+				if(Constant.RIGHT_CODE.equals(map.get("rsc"))){
 					// localPackPath is the file written by the download. installApk ignores a path
 					// that does not exist.
 					String strlocalPackPath=(String) map.get("localPackPath");

@@ -12,6 +12,7 @@ import com.DrariZo.HealthCloud.model.PagerInfo;
 import com.DrariZo.HealthCloud.model.RunInfo;
 import com.DrariZo.HealthCloud.model.UserInfo;
 import com.DrariZo.HealthCloud.util.CacheData;
+import com.DrariZo.HealthCloud.util.Constant;
 import com.DrariZo.HealthCloud.util.HttpConnector;
 import com.DrariZo.HealthCloud.util.MException;
 
@@ -56,7 +57,7 @@ public class ManageDataParse {
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
 				map.put("rsc", jsonobject.getString("rsc"));					
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
 					if(pagetemp!=null){
@@ -114,7 +115,7 @@ public class ManageDataParse {
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
 				map.put("rsc", jsonobject.getString("rsc"));					
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
 					if(pagetemp!=null){
@@ -174,7 +175,7 @@ public class ManageDataParse {
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
 				map.put("rsc", jsonobject.getString("rsc"));					
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
 					if(pagetemp!=null){
@@ -238,7 +239,7 @@ public class ManageDataParse {
 			JSONObject jsonobject = HttpConnector.getJSONObject("http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {				
 				map.put("rsc", jsonobject.getString("rsc"));					
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					JSONObject pagetemp = jsonobject.getJSONObject("pager");
 					
 					if(pagetemp!=null){
@@ -349,16 +350,16 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				boolean bRet = jsonobject.getBoolean("bRet");
 				if (bRet) {
-					map.put("rsc", "1001");
+					map.put("rsc", Constant.RIGHT_CODE);
 				} else {
 					String strErrType = jsonobject.getString("type");
 					map.put("errtype", strErrType);
 					String strErr = jsonobject.getString("strErr");
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 					map.put("strErr", strErr);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -383,9 +384,9 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				
 			
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					
-						map.put("rsc", "1001");
+						map.put("rsc", Constant.RIGHT_CODE);
 					
 					JSONObject jsonUser = jsonobject.getJSONObject("userInfo");
 					if (jsonUser != null) {
@@ -404,13 +405,13 @@ public class ManageDataParse {
 						
 						map.put("UserInfo", user);
 					}
-				} else if ("100004".equals(jsonobject.getString("rsc"))) {
-					map.put("rsc", "100004");
+				} else if (Constant.SERV_EXCEPTION.equals(jsonobject.getString("rsc"))) {
+					map.put("rsc", Constant.SERV_EXCEPTION);
 				} else {
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -427,7 +428,7 @@ public class ManageDataParse {
 		try {
 			HttpConnector.setListNameValuePair(list_par, "opt_type",
 					"getSoftVer");
-			HttpConnector.setListNameValuePair(list_par, "clientProduct","phone");
+			HttpConnector.setListNameValuePair(list_par, "clientProduct", Constant.SOFT_VER_PHONE);
 			HttpConnector.setListNameValuePair(list_par, "clientver",
 					strVer);
 			JSONObject jsonobject = HttpConnector.getJSONObject(
@@ -436,9 +437,9 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				
 			
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					
-						map.put("rsc", "1001");
+						map.put("rsc", Constant.RIGHT_CODE);
 					
 					String strClientVer = jsonobject.getString("clientver");
 					map.put("clientver", strClientVer);
@@ -448,13 +449,13 @@ public class ManageDataParse {
 					map.put("packname", strPackName);
 					String strIsMust = jsonobject.getString("ismust");
 					map.put("ismust", strIsMust);
-				} else if ("100004".equals(jsonobject.getString("rsc"))) {
-					map.put("rsc", "100004");
+				} else if (Constant.SERV_EXCEPTION.equals(jsonobject.getString("rsc"))) {
+					map.put("rsc", Constant.SERV_EXCEPTION);
 				} else {
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -480,16 +481,16 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				boolean bRet = jsonobject.getBoolean("bRet");
 				if (bRet) {
-					map.put("rsc", "1001");
+					map.put("rsc", Constant.RIGHT_CODE);
 				} else {
 					String strErrType = jsonobject.getString("type");
 					map.put("errtype", strErrType);
 					String strErr = jsonobject.getString("strErr");
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 					map.put("strErr", strErr);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -517,16 +518,16 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				boolean bRet = jsonobject.getBoolean("bRet");
 				if (bRet) {
-					map.put("rsc", "1001");
+					map.put("rsc", Constant.RIGHT_CODE);
 				} else {
 					String strErrType = jsonobject.getString("type");
 					map.put("errtype", strErrType);
 					String strErr = jsonobject.getString("strErr");
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 					map.put("strErr", strErr);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -575,7 +576,7 @@ public class ManageDataParse {
 					"http://www.api-host.example/WebService/WebAPI.ashx", list_par);
 			if (jsonobject != null) {
 				map.put("rsc", jsonobject.getString("rsc"));
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
 
 					List<NewsInfo> newsList = new ArrayList<NewsInfo>();
@@ -628,18 +629,18 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				boolean bRet = jsonobject.getBoolean("bRet");
 				if (bRet) {
-					map.put("rsc", "1001");
+					map.put("rsc", Constant.RIGHT_CODE);
 					String strUserId = jsonobject.getString("ordId");
 					map.put("userid", strUserId);
 				} else {
 					String strErrType = jsonobject.getString("type");
 					map.put("errtype", strErrType);
 					String strErr = jsonobject.getString("strErr");
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 					map.put("strErr", strErr);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -675,7 +676,7 @@ public class ManageDataParse {
 		String strPath="",strPackPath="";
 		try{			
 			strPath = Environment.getExternalStorageDirectory().toString();
-			strPath=strPath+"/HealthCloud/";
+			strPath=strPath+Constant.SAVE_FILES_PATH;
 			new File(strPath).mkdirs();
 			File f;
 			// remove an old package with the same name before downloading
@@ -696,10 +697,10 @@ public class ManageDataParse {
 		try {
 			list_par = new ArrayList<NameValuePair>();
 			HttpConnector.setListNameValuePair(list_par, "opt_type", "get_new_pack");
-			HttpConnector.setListNameValuePair(list_par, "clientProduct", "phone");
+			HttpConnector.setListNameValuePair(list_par, "clientProduct", Constant.SOFT_VER_PHONE);
 			boolean bDown=HttpConnector.downFile("http://www.api-host.example/WebService/WebAPI.ashx",list_par,strPackPath,hdl);
 			if(bDown){
-				map.put("rsc", "1001");				
+				map.put("rsc", Constant.RIGHT_CODE);				
 				File f2=new File(strPackPath);
 				if(f2.exists())
 					map.put("localPackPath",strPackPath);
@@ -730,20 +731,20 @@ public class ManageDataParse {
 	
 				if (jsonobject != null) {
 					
-					if ("1001".equals(jsonobject.getString("rsc"))) {
+					if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 						
-							map.put("rsc", "1001");
+							map.put("rsc", Constant.RIGHT_CODE);
 						
 						
-					} else if ("10444".equals(jsonobject.getString("rsc"))) {
-						map.put("rsc", "10444");
-					} else if ("100004".equals(jsonobject.getString("rsc"))) {
-						map.put("rsc", "100004");
+					} else if (Constant.ERR_PWD.equals(jsonobject.getString("rsc"))) {
+						map.put("rsc", Constant.ERR_PWD);
+					} else if (Constant.SERV_EXCEPTION.equals(jsonobject.getString("rsc"))) {
+						map.put("rsc", Constant.SERV_EXCEPTION);
 					} else {
-						map.put("rsc", "1002");
+						map.put("rsc", Constant.ERROR_CODE_2);
 					}
 				} else {
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 				}
 			} catch (JSONException e) {
 				map.put("rsc", MException.EXCEPTION_JSON_PARSE);
@@ -763,7 +764,7 @@ public class ManageDataParse {
 			HttpConnector.setListNameValuePair(list_par, "loginname", LoginName);
 			HttpConnector.setListNameValuePair(list_par, "password", pwd);
 			HttpConnector.setListNameValuePair(list_par, "clientProduct",
-					"phone");
+					Constant.SOFT_VER_PHONE);
 			HttpConnector.setListNameValuePair(list_par, "clientver", strVer);
 			JSONObject jsonobject = HttpConnector.getJSONObject(
 					"http://www.api-host.example/WebService/WebAPI.ashx", list_par);
@@ -771,9 +772,9 @@ public class ManageDataParse {
 			if (jsonobject != null) {
 				UserInfo uInfo=null;
 			
-				if ("1001".equals(jsonobject.getString("rsc"))) {
+				if (Constant.RIGHT_CODE.equals(jsonobject.getString("rsc"))) {
 					
-						map.put("rsc", "1001");
+						map.put("rsc", Constant.RIGHT_CODE);
 					
 					JSONObject userObj = jsonobject.getJSONObject("userInfo");
 					if (userObj != null) {
@@ -800,15 +801,15 @@ public class ManageDataParse {
 					map.put("packname", strPackName);
 					String strIsMust = jsonobject.getString("ismust");
 					map.put("ismust", strIsMust);
-				} else if ("10444".equals(jsonobject.getString("rsc"))) {
-					map.put("rsc", "10444");
-				} else if ("100004".equals(jsonobject.getString("rsc"))) {
-					map.put("rsc", "100004");
+				} else if (Constant.ERR_PWD.equals(jsonobject.getString("rsc"))) {
+					map.put("rsc", Constant.ERR_PWD);
+				} else if (Constant.SERV_EXCEPTION.equals(jsonobject.getString("rsc"))) {
+					map.put("rsc", Constant.SERV_EXCEPTION);
 				} else {
-					map.put("rsc", "1002");
+					map.put("rsc", Constant.ERROR_CODE_2);
 				}
 			} else {
-				map.put("rsc", "1002");
+				map.put("rsc", Constant.ERROR_CODE_2);
 			}
 		} catch (JSONException e) {
 			map.put("rsc", MException.EXCEPTION_JSON_PARSE);

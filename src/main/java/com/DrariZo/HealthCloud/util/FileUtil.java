@@ -293,7 +293,7 @@ public class FileUtil {
 		if (strLocalPath.equals("")) {
 			String strPath = Environment.getExternalStorageDirectory()
 					.toString();
-			strPath += "/HealthCloud/";
+			strPath += Constant.SAVE_FILES_PATH;
 		}
 
 		Bitmap bitmap = null;
@@ -301,7 +301,7 @@ public class FileUtil {
 		String[] strtemp = url.split("/");
 		String filename = strtemp[strtemp.length - 1];
 		String strPath = Environment.getExternalStorageDirectory().toString();
-		strPath += "/HealthCloud/";
+		strPath += Constant.SAVE_FILES_PATH;
 		if (!strLocalPath.equals(""))
 			strPath = strLocalPath;
 		File f = new File(strPath + filename);
