@@ -70,21 +70,21 @@ public class ManageDataParse {
 						map.put("pager", pageInfo);
 					}
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
-				    List<BloodInfo> newsList = new ArrayList<BloodInfo>();	
+				    List<BloodInfo> bloodList = new ArrayList<BloodInfo>();	
 					if (jtemp != null) {
 
-						BloodInfo newsInfo;
+						BloodInfo bloodInfo;
 						for (int i = 0; i < jtemp.length(); i++) {
 							JSONObject jobject = jtemp.getJSONObject(i);
-							 newsInfo = new BloodInfo();
-							newsInfo.setTime(jobject.getString("CollectTime"));
-							newsInfo.setid(jobject.getString("ID"));
-							newsInfo.setXueTang(jobject.getDouble("BG"));
-							newsInfo.compute_xuetang();
-							newsList.add(newsInfo);
+							 bloodInfo = new BloodInfo();
+							bloodInfo.setTime(jobject.getString("CollectTime"));
+							bloodInfo.setid(jobject.getString("ID"));
+							bloodInfo.setXueTang(jobject.getDouble("BG"));
+							bloodInfo.compute_xuetang();
+							bloodList.add(bloodInfo);
 						}
 						
-						map.put("list", newsList);
+						map.put("list", bloodList);
 					}
 				}
 			}
@@ -128,24 +128,24 @@ public class ManageDataParse {
 						map.put("pager", pageInfo);
 					}
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
-				    List<BloodInfo> newsList = new ArrayList<BloodInfo>();	
+				    List<BloodInfo> bloodList = new ArrayList<BloodInfo>();	
 					if (jtemp != null) {
 
-						BloodInfo newsInfo;
+						BloodInfo bloodInfo;
 						for (int i = 0; i < jtemp.length(); i++) {
 							JSONObject jobject = jtemp.getJSONObject(i);
-							 newsInfo = new BloodInfo();
+							 bloodInfo = new BloodInfo();
 							 
-							newsInfo.setTime(jobject.getString("CollectTime"));
-							newsInfo.setid(jobject.getString("ID"));
-							newsInfo.setGaoYa(jobject.getInt("Spo2"));
-							newsInfo.setDiYa(jobject.getInt("Cubage"));
-							newsInfo.setHeart(jobject.getInt("Pulse"));
-							newsInfo.compute_xueyang();
-							newsList.add(newsInfo);
+							bloodInfo.setTime(jobject.getString("CollectTime"));
+							bloodInfo.setid(jobject.getString("ID"));
+							bloodInfo.setGaoYa(jobject.getInt("Spo2"));
+							bloodInfo.setDiYa(jobject.getInt("Cubage"));
+							bloodInfo.setHeart(jobject.getInt("Pulse"));
+							bloodInfo.compute_xueyang();
+							bloodList.add(bloodInfo);
 						}
 						
-						map.put("list", newsList);
+						map.put("list", bloodList);
 					}
 				}
 			}
@@ -188,28 +188,28 @@ public class ManageDataParse {
 						map.put("pager", pageInfo);
 					}
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
-				    List<BloodInfo> newsList = new ArrayList<BloodInfo>();	
+				    List<BloodInfo> bloodList = new ArrayList<BloodInfo>();	
 					if (jtemp != null) {
 
-						BloodInfo newsInfo;
+						BloodInfo bloodInfo;
 						for (int i = 0; i < jtemp.length(); i++) {
 							JSONObject jobject = jtemp.getJSONObject(i);
-							 newsInfo = new BloodInfo();
+							 bloodInfo = new BloodInfo();
 							 
-							newsInfo.setTime(jobject.getString("CollectTime"));
-							newsInfo.setid(jobject.getString("ID"));
-							newsInfo.setGaoYa(jobject.getInt("SBP"));
-							newsInfo.setDiYa(jobject.getInt("DBP"));
-							newsInfo.setHeart(jobject.getInt("Pulse"));
-							newsInfo.setzuijinDiYa(jobject.getInt("zuijinDiYa"));
-							newsInfo.setzuijinGaoYa(jobject.getInt("zuijinGaoYa"));
-							newsInfo.setzuijinHeart(jobject.getInt("zuijinHeart"));
+							bloodInfo.setTime(jobject.getString("CollectTime"));
+							bloodInfo.setid(jobject.getString("ID"));
+							bloodInfo.setGaoYa(jobject.getInt("SBP"));
+							bloodInfo.setDiYa(jobject.getInt("DBP"));
+							bloodInfo.setHeart(jobject.getInt("Pulse"));
+							bloodInfo.setzuijinDiYa(jobject.getInt("zuijinDiYa"));
+							bloodInfo.setzuijinGaoYa(jobject.getInt("zuijinGaoYa"));
+							bloodInfo.setzuijinHeart(jobject.getInt("zuijinHeart"));
 							
-							newsInfo.compute();
-							newsList.add(newsInfo);
+							bloodInfo.compute();
+							bloodList.add(bloodInfo);
 						}
 						
-						map.put("list", newsList);
+						map.put("list", bloodList);
 					}
 				}
 			}
@@ -252,7 +252,7 @@ public class ManageDataParse {
 						map.put("pager", pageInfo);
 					}
 					jtemp = HttpConnector.getJSONArray(jsonobject, "list");
-				    List<RunInfo> newsList = new ArrayList<RunInfo>();	
+				    List<RunInfo> runList = new ArrayList<RunInfo>();	
 					if (jtemp != null) {
 
 						RunInfo runInfo;
@@ -265,10 +265,10 @@ public class ManageDataParse {
 							 runInfo.setrunAllCount(jobject.getInt("runAllCount"));
 							 runInfo.setkaLuLi(jobject.getInt("kaLuLi"));
 							 runInfo.setrunMinute(jobject.getInt("runMinute"));
-							 newsList.add(runInfo);
+							 runList.add(runInfo);
 						}
 						
-						map.put("list", newsList);
+						map.put("list", runList);
 					}
 				}
 			}
