@@ -358,7 +358,7 @@ public class ActivityHome extends FatherActivity {
 									if (!newsInfo.getimgUrl().equals("")
 											&& !"null".equals(newsInfo.getimgUrl())) {
 										Bitmap image = FileUtil.returnBitMap(
-												(String) newsInfo.getimgUrl(),
+												newsInfo.getimgUrl(),
 												strPath);
 										if (image != null) {
 											iv.setImageBitmap(image);
@@ -369,7 +369,7 @@ public class ActivityHome extends FatherActivity {
 													+ newsInfo.getstrURL());
 											TextView tv_title = (TextView) v
 													.findViewById(R.id.hotnew_imageview_title);
-											tv_title.setText((String) newsInfo
+											tv_title.setText(newsInfo
 													.gettitle());
 										}
 									}
@@ -481,7 +481,7 @@ public class ActivityHome extends FatherActivity {
 								if (!newsInfo.getimgUrl().equals("")
 										&& !"null".equals(newsInfo.getimgUrl())) {
 									Bitmap image = FileUtil.returnBitMap(
-											(String) newsInfo.getimgUrl(),
+											newsInfo.getimgUrl(),
 											strPath);
 									if (image != null) {
 										iv.setImageBitmap(image);
@@ -491,7 +491,7 @@ public class ActivityHome extends FatherActivity {
 												+ newsInfo.getstrURL());
 										TextView tv_title = (TextView) v
 												.findViewById(R.id.hotnew_imageview_title);
-										tv_title.setText((String) newsInfo
+										tv_title.setText(newsInfo
 												.gettitle());
 										pageViews.add(v);
 									}

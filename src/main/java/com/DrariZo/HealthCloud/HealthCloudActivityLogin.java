@@ -72,7 +72,7 @@ public class HealthCloudActivityLogin extends FatherActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.DOWNLOAD_PROGRESS:
 				mProgress.setProgress(msg.arg1);
 				break;
 			default:

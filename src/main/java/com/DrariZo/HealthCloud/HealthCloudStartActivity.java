@@ -44,14 +44,14 @@ public class HealthCloudStartActivity extends FatherActivity{
 	private Dialog mDownloadDialog;
 	private int progress;
 	/**
-	 * Download progress arrives as what == 1 with the percentage in arg1. mProgress exists only
+	 * Download progress arrives as what == DOWNLOAD_PROGRESS with the percentage in arg1. mProgress exists only
 	 * after showDownloadDialog inflates it, which is why the download starts after that.
 	 */
 	private Handler mHandler = new Handler(){
 		@Override  
 		public void handleMessage(Message msg) {  
 			switch (msg.what){  
-			case 1 : 
+			case Constant.DOWNLOAD_PROGRESS: 
 				mProgress.setProgress(msg.arg1); 
 				break;  
 			}

@@ -116,13 +116,13 @@ public class HttpConnector {
 			                // Example: 4096 of 16384 bytes gives 25. Integer truncation means 0 is
 			                // reported until 1% has arrived.
 			                int progress=(int) (((float)count_data / (float)length) * 100);
-								                // Handler gets what=1 and arg1=percent, only when
+								                // Handler gets what=DOWNLOAD_PROGRESS and arg1=percent, only when
 								                // the percentage rises, so at most about 100
 								                // messages are sent.
 								                if(hdl!=null&&progress>nProg){//进度增加时更新进度
-								                	nProg=(int)progress;
+								                	nProg=progress;
 								                	Message m=new Message();
-								                	m.what=1;
+								                	m.what=Constant.DOWNLOAD_PROGRESS;
 								                	m.arg1=progress;
 								                	hdl.sendMessage(m);
 								                }
