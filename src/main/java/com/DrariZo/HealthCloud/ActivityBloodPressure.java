@@ -288,13 +288,7 @@ public class ActivityBloodPressure extends FatherActivity{
 		DisplayMetrics dm = new DisplayMetrics(); 
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
 		
-		float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 		int densityDPI = dm.densityDpi; // 屏幕密度（每寸像素：120/160/240/320）
-		float xdpi = dm.xdpi;
-		float ydpi = dm.ydpi;
-		
-		int top_menu1Height = (dm.heightPixels * 150 / 1280);
-		int top_img_height_menu = (top_menu1Height * 336 /240);
 		
 	
 		
@@ -424,9 +418,7 @@ public class ActivityBloodPressure extends FatherActivity{
 									mDataInfoList.clear();
 									mbClear = true;
 								}
-								int nCount = mDataInfoList.size();
 								mDataInfoList.addAll(list);
-								nCount = mDataInfoList.size();
 								mCount = mDataInfoList.size();
 								mtotalPage = mPageInfo.getPages();	
 								

@@ -139,7 +139,6 @@ public class ActivityGuide extends FatherActivity {
 		btn_start.getLayoutParams().height = nBtnHeight;
 		btn_start.getLayoutParams().width = nBtnWidth;
 
-		int i =80*metric.heightPixels/1232 ; 
 		btn_start.layout(0, 0,0,300 );
 
 		btn_start.setAlpha(140);

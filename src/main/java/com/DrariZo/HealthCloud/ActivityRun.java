@@ -95,8 +95,7 @@ public class ActivityRun extends FatherActivity
 			{
 				// Get data
 				String s = String.valueOf(mpageNo);
-				Map<String, Object> mapResult = null;
-				mapResult = ManageDataParse.getUserRunData(30, s,
+				Map<String, Object> mapResult = ManageDataParse.getUserRunData(30, s,
 						CacheData.getInstance().strPersonID);
 
 				objs[0] = mapResult;
@@ -167,10 +166,8 @@ public class ActivityRun extends FatherActivity
 									mbClear = true;
 								}
 
-								int s = mDataInfoList.size();
 								mDataInfoList.addAll(list);
-								int s2 = mDataInfoList.size();
-								mCount = s2;
+								mCount = mDataInfoList.size();
 
 								mtotalPage = mPageInfo.getPages();
 

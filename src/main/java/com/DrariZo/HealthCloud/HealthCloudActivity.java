@@ -110,13 +110,6 @@ public class HealthCloudActivity extends FatherActivity{
 	private void init_ui()
 	{
 
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float fDensity = dm.density;
-		int	nDensityDpi = dm.densityDpi;
-		float fXdpi = dm.xdpi;
-		float fYdpi = dm.ydpi;
-		
 		ImageButton imageButton_menu = (ImageButton)findViewById(R.id.btn_menu);
 		imageButton_menu.setOnClickListener(new View.OnClickListener()
 		{
@@ -135,10 +128,6 @@ public class HealthCloudActivity extends FatherActivity{
 		});
 		
 		
-			int iOneWidth = dm.widthPixels;
-			// Scales a 640-wide design height of 185, e.g. 720 pixels wide gives 720*185/640 =
-			// 208.
-			int nImageHeight = iOneWidth * 185 / 640;
 
 			
 			RelativeLayout relat_xueya;

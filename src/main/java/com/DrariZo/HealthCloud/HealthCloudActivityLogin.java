@@ -17,7 +17,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -175,15 +174,6 @@ public class HealthCloudActivityLogin extends FatherActivity {
 						R.anim.push_left_out);
 			}
 		});
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-		float density = dm.density;
-
-		int densityDpi = dm.densityDpi;
-		float xdpi = dm.xdpi;
-		float ydpi = dm.ydpi;
 
 		ButtonLogin = (Button) this.findViewById(R.id.Button_login);
 		ButtonLogin.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +483,6 @@ public class HealthCloudActivityLogin extends FatherActivity {
 							mPackName = (String) map.get("packname");
 							if (ActivityUtil.isUpdate(mstrVer, strServerVer))
 							{
-								String s = (String) map.get("vertip");
 								// 0.升级必须要跟新可是不更新，不能执行
 								String ismust = (String) map.get("ismust");
 								if (ismust.equals("must")) {

@@ -390,7 +390,6 @@ public class HealthCloudStartActivity extends FatherActivity{
 							// Once an update dialog is shown, this method returns. The dialog
 							// buttons then decide whether to download or to call beginRun.
 							if(ActivityUtil.isUpdate(mstrVer, strServerVer)){
-								String s=(String) map.get("vertip");
 								if(((String) map.get("ismust")).equals("must")){
 									
 									// With an empty second label there is no "later" button, so a
@@ -411,7 +410,6 @@ public class HealthCloudStartActivity extends FatherActivity{
 							String strServerVer=(String) map.get("clientver");
 							mPackName=(String) map.get("packname");
 							if(ActivityUtil.isUpdate(mstrVer, strServerVer)){
-								String s=(String) map.get("vertip");
 								if(((String) map.get("ismust")).equals("must")){
 									// The day is recorded before prompting, so a declined update
 									// is not offered again that day. The login branch above does
