@@ -108,72 +108,72 @@ public class BloodInfo {
             nState_heart = 2;
     }
 
-    public void setHeart(int par) {
-        this.nHeart = par;
+    public void setHeart(int nHeart) {
+        this.nHeart = nHeart;
     }
 
     public int getHeart() {
         return nHeart;
     }
 
-    public void setDiYa(int par) {
-        this.nDiYa = par;
+    public void setDiYa(int nDiYa) {
+        this.nDiYa = nDiYa;
     }
 
     public int getDiYa() {
         return nDiYa;
     }
 
-    public void setXueTang(double par) {
-        this.xuetang = par;
+    public void setXueTang(double xuetang) {
+        this.xuetang = xuetang;
     }
 
     public double getXueTang() {
         return xuetang;
     }
 
-    public void setGaoYa(int par) {
-        this.nGaoYa = par;
+    public void setGaoYa(int nGaoYa) {
+        this.nGaoYa = nGaoYa;
     }
 
     public int getGaoYa() {
         return nGaoYa;
     }
 
-    public void setzuijinGaoYa(int par) {
-        this.zuijinGaoYa = par;
+    public void setzuijinGaoYa(int zuijinGaoYa) {
+        this.zuijinGaoYa = zuijinGaoYa;
     }
 
     public int getzuijinGaoYa() {
         return zuijinGaoYa;
     }
 
-    public void setzuijinDiYa(int par) {
-        this.zuijinDiYa = par;
+    public void setzuijinDiYa(int zuijinDiYa) {
+        this.zuijinDiYa = zuijinDiYa;
     }
 
     public int getzuijinDiYa() {
         return zuijinDiYa;
     }
 
-    public void setzuijinHeart(int par) {
-        this.zuijinHeart = par;
+    public void setzuijinHeart(int zuijinHeart) {
+        this.zuijinHeart = zuijinHeart;
     }
 
     public int getzuijinHeart() {
         return zuijinHeart;
     }
 
-    public void setid(String par) {
-        this.id = par;
+    public void setid(String id) {
+        this.id = id;
     }
 
     public String getid() {
         return id;
     }
 
-    public void setTime(String par) {
-        this.strTime = par;
+    public void setTime(String strTime) {
+        this.strTime = strTime;
     }
 
     public String getTime() {

@@ -14,23 +14,23 @@ public class FeedBack {
 	public String getUserID() {
 		return UserID;
 	}
-	public void  setUserID(String par) {
-		if(par != null && !par.equals("null"))
-			this.UserID=par;
+	public void  setUserID(String UserID) {
+		if(UserID != null && !UserID.equals("null"))
+			this.UserID=UserID;
 	}
 	public String getCreateTime() {
 		return CreateTime;
 	}
-	public void setCreateTime(String par) {
-		if(par != null && !par.equals("null"))
-			this.CreateTime=par;
+	public void setCreateTime(String CreateTime) {
+		if(CreateTime != null && !CreateTime.equals("null"))
+			this.CreateTime=CreateTime;
 	}
 	public String getFeedContent() {
 		return FeedContent;
 	}
-	public void setFeedContent(String par) {
-		if(par != null && !par.equals("null"))
-			this.FeedContent=par;
+	public void setFeedContent(String FeedContent) {
+		if(FeedContent != null && !FeedContent.equals("null"))
+			this.FeedContent=FeedContent;
 	}
 	
 }

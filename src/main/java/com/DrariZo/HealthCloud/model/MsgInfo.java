@@ -13,35 +13,35 @@ public class MsgInfo {
 	   public String getid() {
 		return id;
    	}
-	   public void setid(String par) {
-		   this.id=par;
+	   public void setid(String id) {
+		   this.id=id;
 	   }
 	   public String getdate(){
 		   return date;
 	   }
-	   public void setdate(String par){
-		   this.date=par;
+	   public void setdate(String date){
+		   this.date=date;
 	   }
 	   
 	   public String gettitle(){
 		   return title;
 	   }
-	   public void settitle(String par){
-		   this.title=par;
+	   public void settitle(String title){
+		   this.title=title;
 	   }
 	   
 	   public String gettype(){
 		   return type;
 	   }
-	   public void settype(String par){
-		   this.type=par;
+	   public void settype(String type){
+		   this.type=type;
 	   }
 	   
 	   public String getTinyPicURL(){
 		   return TinyPicURL;
 	   }
-	   public void setTinyPicURL(String par){
-		   this.TinyPicURL=par;
+	   public void setTinyPicURL(String TinyPicURL){
+		   this.TinyPicURL=TinyPicURL;
 	   }
 	   
 }

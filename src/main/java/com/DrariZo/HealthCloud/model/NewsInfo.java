@@ -45,96 +45,96 @@ public class NewsInfo {
         return id;
     }
 
-    public void setid(String par) {
-        this.id = par;
+    public void setid(String id) {
+        this.id = id;
     }
 
     public String gettitle() {
         return title;
     }
 
-    public void settitle(String par) {
-        this.title = par;
+    public void settitle(String title) {
+        this.title = title;
     }
 
     public String getsummary() {
         return summary;
     }
 
-    public void setsummary(String par) {
-        this.summary = par;
+    public void setsummary(String summary) {
+        this.summary = summary;
     }
 
     public String getstrURL() {
         return strURL;
     }
 
-    public void setstrURL(String par) {
-        this.strURL = par;
+    public void setstrURL(String strURL) {
+        this.strURL = strURL;
     }
 
     public String getSmallPicURL() {
         return SmallPicURL;
     }
 
-    public void setSmallPicURL(String par) {
-        this.SmallPicURL = par;
+    public void setSmallPicURL(String SmallPicURL) {
+        this.SmallPicURL = SmallPicURL;
     }
 
     public String getTinyPicURL() {
         return TinyPicURL;
     }
 
-    public void setTinyPicURL(String par) {
-        this.TinyPicURL = par;
+    public void setTinyPicURL(String TinyPicURL) {
+        this.TinyPicURL = TinyPicURL;
     }
 
     public String getSmallPicPath() {
         return SmallPicPath;
     }
 
-    public void setSmallPicPath(String par) {
-        this.SmallPicPath = par;
+    public void setSmallPicPath(String SmallPicPath) {
+        this.SmallPicPath = SmallPicPath;
     }
 
     public String getTinyPicPath() {
         return TinyPicPath;
     }
 
-    public void setTinyPicPath(String par) {
-        this.TinyPicPath = par;
+    public void setTinyPicPath(String TinyPicPath) {
+        this.TinyPicPath = TinyPicPath;
     }
 
     public String getCreateTime() {
         return CreateTime;
     }
 
-    public void setCreateTime(String par) {
-        this.CreateTime = par;
+    public void setCreateTime(String CreateTime) {
+        this.CreateTime = CreateTime;
     }
 
     public int gettype() {
         return type;
     }
 
-    public void settype(int par) {
-        this.type = par;
+    public void settype(int type) {
+        this.type = type;
     }
 
     public int getIsTop() {
         return IsTop;
     }
 
-    public void setIsTop(int par) {
-        this.IsTop = par;
+    public void setIsTop(int IsTop) {
+        this.IsTop = IsTop;
     }
 
     public int getisHot() {
         return isHot;
     }
 
-    public void setisHot(int par) {
-        this.isHot = par;
+    public void setisHot(int isHot) {
+        this.isHot = isHot;
     }
 
 
@@ -142,15 +142,15 @@ public class NewsInfo {
         return imgUrl;
     }
 
-    public void setimgUrl(String par) {
-        this.imgUrl = par;
+    public void setimgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public String getnewsType() {
         return newsType;
     }
 
-    public void setnewsType(String par) {
-        this.newsType = par;
+    public void setnewsType(String newsType) {
+        this.newsType = newsType;
     }
 }

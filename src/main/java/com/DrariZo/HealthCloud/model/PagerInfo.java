@@ -9,23 +9,23 @@ public class PagerInfo {
 	private int pages;
 	private int pagesize;
 
-	public void setCount(int par) {
-		this.count = par;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
-	public void setCpage(int par) {
-		this.cpage = par;
+	public void setCpage(int cpage) {
+		this.cpage = cpage;
 	}
 
 	public int getPages() {
 		return pages;
 	}
 
-	public void setPages(int par) {
-		this.pages = par;
+	public void setPages(int pages) {
+		this.pages = pages;
 	}
 
-	public void setPagesize(int par) {
-		this.pagesize = par;
+	public void setPagesize(int pagesize) {
+		this.pagesize = pagesize;
 	}
 }

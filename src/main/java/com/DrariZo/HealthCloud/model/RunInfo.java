@@ -11,40 +11,40 @@ public class RunInfo {
     private String id;
     private String strTime;
 
-    public void setrunMinute(int par) {
-        this.runMinute = par;
+    public void setrunMinute(int runMinute) {
+        this.runMinute = runMinute;
     }
 
     public int getrunMinute() {
         return runMinute;
     }
 
-    public void setkaLuLi(int par) {
-        this.kaLuLi = par;
+    public void setkaLuLi(int kaLuLi) {
+        this.kaLuLi = kaLuLi;
     }
 
     public int getkaLuLi() {
         return kaLuLi;
     }
 
-    public void setrunAllCount(int par) {
-        this.runAllCount = par;
+    public void setrunAllCount(int runAllCount) {
+        this.runAllCount = runAllCount;
     }
 
     public int getrunAllCount() {
         return runAllCount;
     }
 
-    public void setid(String par) {
-        this.id = par;
+    public void setid(String id) {
+        this.id = id;
     }
 
     public String getid() {
         return id;
     }
 
-    public void setTime(String par) {
-        this.strTime = par;
+    public void setTime(String strTime) {
+        this.strTime = strTime;
     }
 
     public String getTime() {

@@ -25,54 +25,54 @@ public class UserInfo {
         return strId;
     }
 
-    public void setstrId(String par) {
-        if (par != null && !par.equals("null"))
-            this.strId = par;
+    public void setstrId(String strId) {
+        if (strId != null && !strId.equals("null"))
+            this.strId = strId;
     }
 
     public String getstrLoginName() {
         return strLoginName;
     }
 
-    public void setstrLoginName(String par) {
-        if (par != null && !par.equals("null"))
-            this.strLoginName = par;
+    public void setstrLoginName(String strLoginName) {
+        if (strLoginName != null && !strLoginName.equals("null"))
+            this.strLoginName = strLoginName;
     }
 
     public String getstrName() {
         return strName;
     }
 
-    public void setstrName(String par) {
-        if (par != null && !par.equals("null"))
-            this.strName = par;
+    public void setstrName(String strName) {
+        if (strName != null && !strName.equals("null"))
+            this.strName = strName;
     }
 
     public String getSex() {
         return strSex;
     }
 
-    public void setSex(String par) {
-        if (par != null && !par.equals("null"))
-            this.strSex = par;
+    public void setSex(String strSex) {
+        if (strSex != null && !strSex.equals("null"))
+            this.strSex = strSex;
     }
 
     public String getPhone() {
         return strPhone;
     }
 
-    public void setPhone(String par) {
-        if (par != null && !par.equals("null"))
-            this.strPhone = par;
+    public void setPhone(String strPhone) {
+        if (strPhone != null && !strPhone.equals("null"))
+            this.strPhone = strPhone;
     }
 
     public String getEmail() {
         return strEmail;
     }
 
-    public void setEmail(String par) {
-        if (par != null && !par.equals("null"))
-            this.strEmail = par;
+    public void setEmail(String strEmail) {
+        if (strEmail != null && !strEmail.equals("null"))
+            this.strEmail = strEmail;
     }
 
     public String getLastLoginTime() {
@@ -83,36 +83,36 @@ public class UserInfo {
      * Only null is rejected here. The text "null" is stored as is, and the same holds for
      * setBirth, setstrLoginID and setstrPersonID.
      */
-    public void setLastLoginTime(String par) {
-        if (par != null)
-            this.strLastLoginTime = par;
+    public void setLastLoginTime(String strLastLoginTime) {
+        if (strLastLoginTime != null)
+            this.strLastLoginTime = strLastLoginTime;
     }
 
     public String getAge() {
         return strAge;
     }
 
-    public void setAge(String par) {
-        if (par != null && !par.equals("null"))
-            UserInfo.strAge = par;
+    public void setAge(String strAge) {
+        if (strAge != null && !strAge.equals("null"))
+            UserInfo.strAge = strAge;
     }
 
     public String getBirth() {
         return UserInfo.strBirth;
     }
 
-    public void setBirth(String par) {
-        if (par != null)
-            UserInfo.strBirth = par;
+    public void setBirth(String strBirth) {
+        if (strBirth != null)
+            UserInfo.strBirth = strBirth;
     }
 
     public String getstrLoginID() {
         return strLoginID;
     }
 
-    public void setstrLoginID(String par) {
-        if (par != null)
-            this.strLoginID = par;
+    public void setstrLoginID(String strLoginID) {
+        if (strLoginID != null)
+            this.strLoginID = strLoginID;
     }
 
 
@@ -120,9 +120,9 @@ public class UserInfo {
         return strPersonID;
     }
 
-    public void setstrPersonID(String par) {
-        if (par != null)
-            this.strPersonID = par;
+    public void setstrPersonID(String strPersonID) {
+        if (strPersonID != null)
+            this.strPersonID = strPersonID;
     }
 
 
